@@ -1,0 +1,17 @@
+package app.geo;
+
+/**
+ * Pairs a row id with the category name it is grouped under in SettingRows.
+ */
+public final class ListRow {
+    public final String group;
+    public final String id;
+
+    public ListRow(String id, String group) {
+        k.b_2.e(id, "id");
+        k.b_2.e(group, "group");
+        this.id = id;
+        this.group = group;
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.geo;
+
+import java.util.Iterator;
+import java.util.List;
+
+import e.Pair;
+import k.Intrinsics;
+
+public final class Translator {
+	public final String key;
+	public final String label;
+	public final List entries;
+	public final String description;
+	public final boolean enabled;
+
+	public Translator(String key, String label, List entries, String description, boolean enabled) {
+		this.key = key;
+		this.label = label;
+		this.entries = entries;
+		this.description = description;
+		this.enabled = enabled;
+	}
+
+	// Returns the value paired with the given key, or the key itself when there is none
+	public final String translate(String str) {
+		// The first pair whose key matches wins, and later duplicates are ignored.
+		Iterator it = this.entries.iterator();
+		Object obj = null;
+		while (true) {
+			if (!it.hasNext()) {
+				break;
+			}
+			Object next = it.next();
+			if (Intrinsics.areEqual(((Pair) next).first, str)) {
+				obj = next;
+				break;
+			}
+		}
+		Pair pair = (Pair) obj;
+		if (pair != null) {
+			String value = (String) pair.second;
+			// A matching pair with a null value still returns the key unchanged.
+			if (value != null) {
+				str = value;
+			}
+		}
+		return str;
+	}
+}
