@@ -8,10 +8,9 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.geo.f_2;
 import f.c_2;
 import kotlin.jvm.internal.Intrinsics;
-import n.l_2;
+import text.StringUtils;
 
 public final class GeoDatabase {
     public static final GeoDatabase INSTANCE = new GeoDatabase();
@@ -82,7 +81,7 @@ public final class GeoDatabase {
                 c_2.s();
                 throw null;
             }
-            List<String> fields = l_2.s((String) zipLine, new char[0]);
+            List<String> fields = StringUtils.split((String) zipLine, new char[]{'\t'});
             zipCodes[zipIndex] = fields.get(0);
             zipLatitudes[zipIndex] = Float.parseFloat(fields.get(1));
             zipLongitudes[zipIndex] = Float.parseFloat(fields.get(2));
@@ -131,8 +130,8 @@ public final class GeoDatabase {
                 c_2.s();
                 throw null;
             }
-            List<String> fields = l_2.s((String) cityLine, new char[0]);
-            List<String> names = l_2.s(fields.get(0), new char[0]);
+            List<String> fields = StringUtils.split((String) cityLine, new char[]{'\t'});
+            List<String> names = StringUtils.split(fields.get(0), new char[]{'|'});
             cityNames[cityIndex] = names.get(0);
             String[] subArray = citySubs;
             String sub = fields.get(1).intern();
@@ -150,7 +149,7 @@ public final class GeoDatabase {
             ArrayList<String> aliases = new ArrayList<>();
             for (String alias : names) {
                 aliases.add(normalizeKey(alias));
-                List<String> parts = l_2.s(alias, new char[0]);
+                List<String> parts = StringUtils.split(alias, new char[]{' '});
                 if (parts.size() > 1) {
                     int partCount = parts.size();
                     for (int i = 1; i < partCount; i++) {
@@ -200,7 +199,7 @@ public final class GeoDatabase {
                 c_2.s();
                 throw null;
             }
-            List<String> fields = l_2.s((String) airportLine, new char[0]);
+            List<String> fields = StringUtils.split((String) airportLine, new char[]{'\t'});
             airportCodes[airportIndex] = fields.get(0);
             airportSearchKeys[airportIndex] = normalizeKey(fields.get(0));
             airportCities[airportIndex] = fields.get(1);
@@ -220,12 +219,12 @@ public final class GeoDatabase {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open(assetName), "UTF-8"), 65536);
             ArrayList<String> lines;
             try {
-                lines = f_2.j(bufferedReader);
+                lines = Settings.readLines(bufferedReader);
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    f_2.b(bufferedReader, e);
+                    Settings.closeFinally(bufferedReader, e);
                 }
             }
             bufferedReader.close();
@@ -269,7 +268,7 @@ public final class GeoDatabase {
         for (int i = 0; i < decomposed.length(); i++) {
             char lower = Character.toLowerCase(decomposed.charAt(i));
             if (lower >= 'a' && lower < '{') {
-                sb.append("".charAt(lower - 'a'));
+                sb.append("22233344455566677778889999".charAt(lower - 'a'));
             } else if ('0' <= lower && lower < ':') {
                 sb.append(lower);
             }

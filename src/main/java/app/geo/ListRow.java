@@ -5,12 +5,12 @@ package app.geo;
  */
 public final class ListRow {
     public final String group;
-    public final String id;
+    public final String rowId;
 
     public ListRow(String id, String group) {
         k.b_2.e(id, "id");
         k.b_2.e(group, "group");
-        this.id = id;
+        this.rowId = id;
         this.group = group;
     }
 

@@ -15,8 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import ui.SelectionCallback;
-import e.Pair;
-import f.CollectionsKt;
+import tuple.LabelPair;
 
 /**
  * Base activity with a header, a top area, a scrollable list of rows, an info line
@@ -90,7 +89,7 @@ public abstract class PagedActivity extends Activity {
 		body.addView(view, new LinearLayout.LayoutParams(-1, -2));
 		// The position is read before the add, so it equals the slot the new entry takes.
 		if (selectable) selectableIndices.add(Integer.valueOf(entries.size()));
-		entries.add(new Pair(view, callback));
+		entries.add(new LabelPair(view, callback));
 	}
 
 	public final void clearItems() {
@@ -109,11 +108,11 @@ public abstract class PagedActivity extends Activity {
 		return false;
 	}
 
-	public boolean onPoundKey() {
+	public boolean onAltKey() {
 		return false;
 	}
 
-	public boolean onStarKey() {
+	public boolean onNumKey() {
 		return false;
 	}
 
@@ -143,7 +142,7 @@ public abstract class PagedActivity extends Activity {
 		int targetBottom = view.getBottom();
 		// When the first selectable row is chosen, the list jumps to the very top, which keeps any
 		// headers above it in view.
-		if (!selectableIndices.isEmpty() && view.equals(((Pair) entries.get(((Integer) selectableIndices.get(0)).intValue())).first)) {
+		if (!selectableIndices.isEmpty() && view.equals(((LabelPair) entries.get(((Integer) selectableIndices.get(0)).intValue())).first)) {
 			scroll.scrollTo(0, 0);
 			return;
 		}
@@ -174,20 +173,20 @@ public abstract class PagedActivity extends Activity {
 			return;
 		}
 		// Every later get(clamped) depends on this being a valid position in selectableIndices.
-		int clamped = Settings.clampToRange(index, selectableIndices.size() - 1);
+		int clamped = Settings.clamp(index, selectableIndices.size() - 1);
 		int viewPos = 0;
 		for (Object entry : entries) {
 			if (viewPos < 0) {
-				CollectionsKt.s();
+				f.c_2.s();
 				throw null;
 			}
 			// Exactly one entry ends up selected, and all the others are cleared.
 			boolean shouldSelect = selectableIndices.get(clamped) != null && viewPos == ((Integer) selectableIndices.get(clamped)).intValue();
-			((SelectionCallback) ((Pair) entry).second).setSelected(shouldSelect);
+			((SelectionCallback) ((LabelPair) entry).second).setSelected(shouldSelect);
 			viewPos++;
 		}
 		selectedIndex = clamped;
-		View selectedView = (View) ((Pair) entries.get(selectableIndices.get(clamped).intValue())).first;
+		View selectedView = (View) ((LabelPair) entries.get(selectableIndices.get(clamped).intValue())).first;
 		scroll.post(new ViewPresenterTask(this, selectedView));
 		// This direct call does nothing while the ScrollView still has no height.
 		scrollToView(selectedView);
@@ -317,9 +316,9 @@ public abstract class PagedActivity extends Activity {
 			onBackKey();
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_STAR) {
-			if (onStarKey()) return true;
+			if (onNumKey()) return true;
 		} else if (keyCode == KeyEvent.KEYCODE_POUND) {
-			if (onPoundKey()) return true;
+			if (onAltKey()) return true;
 		} else if (KeyEvent.KEYCODE_0 <= keyCode && keyCode < KeyEvent.KEYCODE_9 + 1 && onDigitKey(keyCode - KeyEvent.KEYCODE_0)) {
 			return true;
 		}

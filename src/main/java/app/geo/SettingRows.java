@@ -6,15 +6,15 @@ import java.util.List;
 import java.util.Set;
 
 public abstract class SettingRows {
-    public static final ArrayList rows;
-    public static final Set allRowIds;
-    public static final List categories = f.c_2.r(new String[]{"Every day", "Shabbos & Yom Tov", "Fasts", "Erev Pesach"});
+    public static final ArrayList<ListRow> rows;
+    public static final Set<String> allRowIds;
+    public static final List<String> categories = f.c_2.r(new String[]{"Every day", "Shabbos & Yom Tov", "Fasts", "Erev Pesach"});
 
     /**
      * Returns the same list object, not a copy, when nothing is hidden. The row title is the id
      * checked against hidden.
      */
-    public static final List filterRows(ArrayList ev, Set hidden) {
+    public static final List filterRows(List ev, Set hidden) {
         if (hidden.isEmpty()) {
             return ev;
         }
@@ -63,7 +63,7 @@ public abstract class SettingRows {
         ArrayList ids = new ArrayList(f.d_2.t(rows));
         for (Object element : rows) {
             ListRow r = (ListRow) element;
-            ids.add(r.id);
+            ids.add(r.rowId);
         }
         // 23 ids in total. Ids are unique, so the set has the same count as rows.
         allRowIds = f.b_2.y(ids);

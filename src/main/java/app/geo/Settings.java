@@ -31,6 +31,10 @@ import util.MapSizes;
  * preferences, and a few stream and number helpers.
  */
 public abstract class Settings {
+  /** String settings and reminder minutes share row ids as keys, so each kind has its own prefix. */
+  public static final String SETTING_PREFIX = "setting.";
+  public static final String REMINDER_PREFIX = "reminder.";
+
   public final static Place getPlace(Context c) {
     Place place = parsePlace(getPrefs(c).getString("place", null));
     return place != null ? place : getHomePlace(c);
@@ -50,7 +54,7 @@ public abstract class Settings {
   public final static Place parsePlace(String row) {
     Place place = null;
     if (row != null && row.length() != 0) {
-      List fields = StringUtils.split(row, new char[]{});
+      List fields = StringUtils.split(row, new char[]{'\t'});
       if (fields.size() < 9)
         return null;
       try {
@@ -73,7 +77,7 @@ public abstract class Settings {
       return new ArrayList<>(new ArrayCollection(new Place[]{Place.NEW_YORK}));
     } else {
       ArrayList<Place> ret = new ArrayList<>();
-      for (String s : (List<String>) StringUtils.split(raw, new char[]{})) {
+      for (String s : (List<String>) StringUtils.split(raw, new char[]{'\n'})) {
         Place p = parsePlace(s);
         if (p != null) ret.add(p);
       }
@@ -120,23 +124,23 @@ public abstract class Settings {
       }
       ArrayList<String> known = new ArrayList<>();
       for (String candidate : trimmed)
-        if (SettingRows.rowIds.contains(candidate)) known.add(candidate);
+        if (SettingRows.allRowIds.contains(candidate)) known.add(candidate);
       return CollectionUtils.toSet(known);
     }
   }
 
   // ===== scalar settings =====================================================
 
-  public final static LinkedHashMap getAllSettings(Context c) {
+  public final static LinkedHashMap<String, String> getAllSettings(Context c) {
     SharedPreferences prefs = getPrefs(c);
     Iterable specs = ZmanimPresets.settings;
     int capacity = MapSizes.mapCapacity(Iterables.collectionSizeOrDefault(specs));
     Map defaults = new LinkedHashMap(capacity < 16 ? 16 : capacity);
-    for (SettingSpec spec : (Iterable<SettingSpec>) specs)
-      defaults.put(spec.key, spec.defaultValue);
-    LinkedHashMap ret = new LinkedHashMap(defaults);
+    for (Translator spec : (Iterable<Translator>) specs)
+      defaults.put(spec.key, spec.description);
+    LinkedHashMap<String, String> ret = new LinkedHashMap<String, String>(defaults);
     for (String key : (List<String>) CollectionUtils.toList(ret.keySet())) {
-      String value = prefs.getString("" + key, null);
+      String value = prefs.getString(SETTING_PREFIX + key, null);
       if (value != null)
         ret.put(key, value);
     }
@@ -144,25 +148,25 @@ public abstract class Settings {
   }
 
   public final static int getIntSetting(Context c, String key) {
-    return getPrefs(c).getInt("".concat(key), 0);
+    return getPrefs(c).getInt(REMINDER_PREFIX.concat(key), 0);
   }
 
   public static final void saveSettings(Context c, LabeledMap map) {
     SharedPreferences.Editor editor = getPrefs(c).edit();
     for (Map.Entry<String, String> e
-        : ((Map<String, String>) map.settings).entrySet())
-      editor.putString("" + e.getKey(), e.getValue());
+        : ((Map<String, String>) map.values).entrySet())
+      editor.putString(SETTING_PREFIX + e.getKey(), e.getValue());
     editor.apply();
     ChangeNotifier.notifyChanged(c);
   }
 
   public final static void saveSetting(Context c, String key, String value) {
-    getPrefs(c).edit().putString("".concat(key), value).apply();
+    getPrefs(c).edit().putString(SETTING_PREFIX.concat(key), value).apply();
     ChangeNotifier.notifyChanged(c);
   }
 
   public final static void saveIntSetting(Context c, String key, int value) {
-    getPrefs(c).edit().putInt("".concat(key), value).apply();
+    getPrefs(c).edit().putInt(REMINDER_PREFIX.concat(key), value).apply();
     ChangeNotifier.notifyChanged(c);
   }
 
@@ -258,9 +262,9 @@ public abstract class Settings {
     SharedPreferences.Editor editor = prefs.edit();
     if (predecessorExists || !prefs.getAll().isEmpty()) {
       if (!prefs.contains("home"))
-        editor.putString("home", Place.DEFAULT.toTsvRow());
+        editor.putString("home", Place.BROOKLYN.toTsvRow());
       if (!prefs.contains("favs"))
-        editor.putString("favs", Place.DEFAULT.toTsvRow());
+        editor.putString("favs", Place.BROOKLYN.toTsvRow());
     }
     editor.putBoolean("", true).commit();
   }

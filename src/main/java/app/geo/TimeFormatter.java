@@ -24,7 +24,7 @@ public final class TimeFormatter {
 
   public TimeFormatter(TimeZone timeZone, LinkedHashMap settings) {
     this.timeZone = timeZone;
-    this.showSeconds = "".equals(settings.get("sec"));
+    this.showSeconds = "on".equals(settings.get("sec"));
     this.use24Hour = "24".equals(settings.get("clock"));
     this.roundDown = !"near".equals(settings.get("round"));
   }
@@ -68,11 +68,11 @@ public final class TimeFormatter {
     int sec = c.get(Calendar.SECOND);
     int displayHour = use24Hour ? hour : hour % 12;
     if (!use24Hour && displayHour == 0) displayHour = 12;
-    String body = use24Hour ? String.format("", displayHour, min)
-        : String.format("", displayHour, min);
+    String body = use24Hour ? String.format("%02d:%02d", displayHour, min)
+        : String.format("%d:%02d", displayHour, min);
     if (showSeconds)
-      body += String.format("", sec);
-    String suffix = use24Hour ? "" : (hour < 12 ? "" : "");
+      body += String.format(":%02d", sec);
+    String suffix = use24Hour ? "" : (hour < 12 ? "AM" : "PM");
     return new LabelPair(body, suffix);
   }
 

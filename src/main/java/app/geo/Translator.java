@@ -3,8 +3,8 @@ package app.geo;
 import java.util.Iterator;
 import java.util.List;
 
-import e.Pair;
-import k.Intrinsics;
+import tuple.LabelPair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Translator {
 	public final String key;
@@ -31,12 +31,12 @@ public final class Translator {
 				break;
 			}
 			Object next = it.next();
-			if (Intrinsics.areEqual(((Pair) next).first, str)) {
+			if (Intrinsics.areEqual(((LabelPair) next).first, str)) {
 				obj = next;
 				break;
 			}
 		}
-		Pair pair = (Pair) obj;
+		LabelPair pair = (LabelPair) obj;
 		if (pair != null) {
 			String value = (String) pair.second;
 			// A matching pair with a null value still returns the key unchanged.

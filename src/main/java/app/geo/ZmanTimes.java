@@ -96,10 +96,10 @@ public final class ZmanTimes {
         return sunset == null ? null
             : sunset + 60000L * Long.parseLong(kind);
       default:
-        if ("".equals(kind))
+        if ("90z".equals(kind))
           return dayLength == null ? null
               : sunset + dayLength / 8;
-        if ("".equals(kind))
+        if ("72z".equals(kind))
           return dayLength == null ? null
               : sunset + dayLength / 10;
         return getSunsetAtAngle(Double.parseDouble(kind));
@@ -120,10 +120,10 @@ public final class ZmanTimes {
         return sunrise == null ? null
             : sunrise - 60000L * Long.parseLong(kind);
       default:
-        if ("".equals(kind))
+        if ("90z".equals(kind))
           return dayLength == null ? null
               : sunrise - dayLength / 8;
-        if ("".equals(kind))
+        if ("72z".equals(kind))
           return dayLength == null ? null
               : sunrise - dayLength / 10;
         return getSunriseAtAngle(Double.parseDouble(kind));
@@ -137,9 +137,9 @@ public final class ZmanTimes {
    */
   public final int getCandleMinutes() {
     ZmanimCalendar p = preferences;
-    if ("".equals(p.getSetting(""))) {
-      Place place = (Place) p.place;
-      if ("".equals(place.countryCode) &&
+    if ("on".equals(p.getSetting("jlm"))) {
+      Place place = (Place) p.source;
+      if ("IL".equals(place.countryCode) &&
           Math.abs(place.latitude - 31.777) < .07 &&
           Math.abs(place.longitude - 35.21) < .09) {
         return 40;
@@ -208,7 +208,7 @@ public final class ZmanTimes {
    */
   public final LabelPair getDaySpan() {
     ZmanimCalendar p = preferences;
-    boolean civilDay = "".equals(p.getSetting(""));
+    boolean civilDay = "bh".equals(p.getSetting("gra"));
     return civilDay
         ? new LabelPair(getSunriseAtAngle(1.583), getSunsetAtAngle(1.583))
         : new LabelPair(sunrise, sunset);
@@ -221,7 +221,7 @@ public final class ZmanTimes {
   public final Long getHavdalah() {
     ZmanimCalendar p = preferences;
     String mode = p.getSetting("havdala");
-    String kind = "".equals(mode) ? p.getSetting("")
+    String kind = "rt".equals(mode) ? p.getSetting("rt")
         : "tzeis".equals(mode) ? p.getSetting("tzeis") : mode;
     return afterSunset(kind);
   }
@@ -229,8 +229,8 @@ public final class ZmanTimes {
   /** The span from a configured time before sunrise to one after sunset. */
   public final LabelPair getSpanWithOffsets() {
     ZmanimCalendar p = preferences;
-    return new LabelPair(beforeSunrise(p.getSetting("")),
-        afterSunset(p.getSetting("")));
+    return new LabelPair(beforeSunrise(p.getSetting("mga")),
+        afterSunset(p.getSetting("mga")));
   }
 
   /**
@@ -238,7 +238,7 @@ public final class ZmanTimes {
    * hours into a span, or the later of the two.
    */
   public final Long getMinchaTime() {
-    String mincha = preferences.getSetting("");
+    String mincha = preferences.getSetting("mg");
     LabelPair span;
     Long time;
     switch (mincha) {
@@ -246,7 +246,7 @@ public final class ZmanTimes {
         Long mid = getMidday();
         time = mid != null ? mid + 1800000L : null;
         break;
-      case "":
+      case "mga":
         span = getSpanWithOffsets();
         time = interpolate(span, 6.5);
         break;
@@ -271,7 +271,7 @@ public final class ZmanTimes {
     ZmanimCalendar p = preferences;
     String kind = p.getSetting("mishy");
     Long time = null;
-    if ("".equals(kind)) {
+    if ("a18".equals(kind)) {
       Long dawn = beforeSunrise(p.getSetting("alos"));
       time = dawn != null ? dawn + 1080000L : null;
     } else {

@@ -1,8 +1,8 @@
 package app.geo;
 
-import astro.SunCalendar;
+import astro.AstronomicalCalendar;
 import geo.AstroSettings;
-import geo.Location;
+import geo.GeoLocation;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,10 +36,10 @@ public final class ZmanimCalendar {
         Kotlin.checkNotNullParameter(place, "place");
         this.source = place;
         this.settings = settings;
-        Map timeZones = TimeZoneResolver.timeZones;
-        this.timeZone = TimeZoneResolver.resolveTimeZone(place.timezone);
+        Map timeZones = TimeZoneResolver.aliases;
+        this.timeZone = TimeZoneResolver.timeZone(place.timezone);
         double elevation = Math.max(0, place.elevation);
-        Location location = new Location();
+        GeoLocation location = new GeoLocation();
         location.name = place.name;
         double latitude = place.latitude;
         if (latitude > 90.0 || latitude < -90.0) {
@@ -93,39 +93,39 @@ public final class ZmanimCalendar {
         int nextDay = gregorianCalendar.get(5);
         // nextMonth is zero-based here, so it is shifted back to 1-based.
         CalendarDay nextJewishDate = jewishDateOf(nextYear, nextMonth + 1, nextDay);
-        SunCalendar sunCalendar = new SunCalendar();
-        Location location = (Location) this.geo;
-        sunCalendar.setDate(Calendar.getInstance(location.timeZone));
-        sunCalendar.location = location;
+        AstronomicalCalendar sunCalendar = new AstronomicalCalendar();
+        GeoLocation location = (GeoLocation) this.geo;
+        sunCalendar.setCalendar(Calendar.getInstance(location.timeZone));
+        sunCalendar.geoLocation = location;
         sunCalendar.calendar.setTimeZone(location.timeZone);
         AstroSettings astroSettings = new AstroSettings();
         // Values are in degrees: 0.5667 = 34/60 and 0.2667 = 16/60.
         astroSettings.refraction = 0.5666666666666667;
         astroSettings.solarRadius = 0.26666666666666666;
         astroSettings.earthRadius = 6356.9;
-        sunCalendar.settings = astroSettings;
+        sunCalendar.astronomicalCalculator = astroSettings;
         // Noon of the following day
         Calendar calendar = new GregorianCalendar((TimeZone) this.timeZone);
         // clear() drops the current time of day and milliseconds, so only the date and the hour
         // set below remain.
         calendar.clear();
         calendar.set(nextYear, nextMonth, nextDay, 12, 0, 0);
-        sunCalendar.setDate(calendar);
+        sunCalendar.setCalendar(calendar);
         // This flag is passed to both the sunrise and the sunset calculation below.
         boolean adjustForElevation = Kotlin.areEqual(getSetting("elev"), "elev");
         Date sunriseDate;
         if (adjustForElevation) {
-            double sunriseTime = sunCalendar.settings.getUtcSunrise(sunCalendar.getJulianDay(), sunCalendar.location, 90.0, true);
+            double sunriseTime = sunCalendar.astronomicalCalculator.getUTCSunrise(sunCalendar.getCalendar(), sunCalendar.geoLocation, 90.0, true);
             // A NaN result leaves the time null instead of a bogus date.
             if (!Double.isNaN(sunriseTime)) {
-                sunriseDate = sunCalendar.getDateTimeLocal(sunriseTime, true);
+                sunriseDate = sunCalendar.getDateFromTime(sunriseTime, true);
             } else {
                 sunriseDate = null;
             }
         } else {
-            double sunriseTime = sunCalendar.settings.getUtcSunrise(sunCalendar.getJulianDay(), sunCalendar.location, 90.0, false);
+            double sunriseTime = sunCalendar.astronomicalCalculator.getUTCSunrise(sunCalendar.getCalendar(), sunCalendar.geoLocation, 90.0, false);
             if (!Double.isNaN(sunriseTime)) {
-                sunriseDate = sunCalendar.getDateTimeLocal(sunriseTime, true);
+                sunriseDate = sunCalendar.getDateFromTime(sunriseTime, true);
             } else {
                 sunriseDate = null;
             }
@@ -134,11 +134,11 @@ public final class ZmanimCalendar {
         Long nextSunrise = sunriseDate != null ? Long.valueOf(sunriseDate.getTime()) : null;
         Date sunsetDate;
         if (adjustForElevation) {
-            double sunsetTime = sunCalendar.settings.getUtcSunset(sunCalendar.getJulianDay(), sunCalendar.location, 90.0, true);
-            sunsetDate = Double.isNaN(sunsetTime) ? null : sunCalendar.getDateTimeLocal(sunsetTime, false);
+            double sunsetTime = sunCalendar.astronomicalCalculator.getUTCSunset(sunCalendar.getCalendar(), sunCalendar.geoLocation, 90.0, true);
+            sunsetDate = Double.isNaN(sunsetTime) ? null : sunCalendar.getDateFromTime(sunsetTime, false);
         } else {
-            double sunsetTime = sunCalendar.settings.getUtcSunset(sunCalendar.getJulianDay(), sunCalendar.location, 90.0, false);
-            sunsetDate = Double.isNaN(sunsetTime) ? null : sunCalendar.getDateTimeLocal(sunsetTime, false);
+            double sunsetTime = sunCalendar.astronomicalCalculator.getUTCSunset(sunCalendar.getCalendar(), sunCalendar.geoLocation, 90.0, false);
+            sunsetDate = Double.isNaN(sunsetTime) ? null : sunCalendar.getDateFromTime(sunsetTime, false);
         }
         if (sunsetDate != null) {
             Long.valueOf(sunsetDate.getTime());
@@ -164,7 +164,7 @@ public final class ZmanimCalendar {
         }
         arrayList.add(new CalendarEvent("chatzos", "חצות היום", zmanTimes.getMidday(), "chatzos", 0, false));
         arrayList.add(new CalendarEvent("mg", "מנחה גדולה", zmanTimes.getMinchaTime(), "mg", 1, false));
-        ZmanimCalendar owner = zmanTimes.owner;
+        ZmanimCalendar owner = zmanTimes.preferences;
         // Mincha ketana and plag each choose their span from their own setting.
         arrayList.add(new CalendarEvent("mk", "מנחה קטנה", ZmanTimes.interpolate(Kotlin.areEqual(owner.getSetting("mk"), "mga") ? zmanTimes.getSpanWithOffsets() : zmanTimes.getDaySpan(), 9.5d), "mk", 1, false));
         arrayList.add(new CalendarEvent("plag", "פלג המנחה", ZmanTimes.interpolate(Kotlin.areEqual(owner.getSetting("plag"), "mga") ? zmanTimes.getSpanWithOffsets() : zmanTimes.getDaySpan(), 10.75d), "plag", 1, false));
@@ -215,9 +215,9 @@ public final class ZmanimCalendar {
                 midnight = null;
             }
         } else {
-            SunCalendar solarCalendar = zmanTimes.solarCalendar;
-            // Work on a clone so advancing its day leaves zmanTimes.solarCalendar untouched.
-            SunCalendar nextSolarCalendar = (SunCalendar) solarCalendar.clone();
+            AstronomicalCalendar solarCalendar = zmanTimes.solar;
+            // Work on a clone so advancing its day leaves zmanTimes.solar untouched.
+            AstronomicalCalendar nextSolarCalendar = (AstronomicalCalendar) solarCalendar.clone();
             nextSolarCalendar.calendar.add(5, 1);
             Date sunrise = solarCalendar.getSunrise();
             long halfDay = (nextSolarCalendar.getSunrise().getTime() - solarCalendar.getSunrise().getTime()) / 2L;
@@ -381,7 +381,7 @@ public final class ZmanimCalendar {
      */
     public String getSetting(String name) {
         String value = (String) ((Map) this.settings).get(name);
-        return value == null ? ZmanimPresets.findSetting(name).defaultValue : value;
+        return value == null ? ZmanimPresets.findSetting(name).description : value;
     }
 
     /**
@@ -396,7 +396,7 @@ public final class ZmanimCalendar {
                 break;
             }
             Object item = it.next();
-            if (Kotlin.areEqual(((CalendarEvent) item).id, id)) {
+            if (Kotlin.areEqual(((CalendarEvent) item).title, id)) {
                 found = item;
                 break;
             }

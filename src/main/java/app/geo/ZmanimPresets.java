@@ -11,8 +11,8 @@ import java.util.NoSuchElementException;
 public abstract class ZmanimPresets {
     public static final Translator havdalaSetting;
     public static final Translator secondsSetting;
-    public static final List settings;
-    public static final List profiles;
+    public static final List<Translator> settings;
+    public static final List<LabeledMap> profiles;
 
     /**
      * Linear scan by key. Throws NoSuchElementException if no setting has this key, so callers may

@@ -96,7 +96,7 @@ public final class DetailActivity extends PagedActivity {
     @Override
     public final void onMenuKey() {
         // With no selectable rows there is nothing for OK to act on.
-        if (selectableRows.size() > 0) onItemSelected(selectedIndex);
+        if (selectableIndices.size() > 0) onItemSelected(selectedIndex);
     }
 
     public final String getRowId() {
@@ -152,7 +152,7 @@ public final class DetailActivity extends PagedActivity {
 
             for (Object entry : entries) {
                 LabelPair pair = (LabelPair) entry;
-                String key = (String) pair.key;
+                String key = (String) pair.first;
 
                 // Build a calendar with this choice for this one shitah, and
                 // see what this zman then comes out as.
@@ -181,8 +181,8 @@ public final class DetailActivity extends PagedActivity {
                 }
 
                 LabelPair item = (LabelPair) next;
-                String key = (String) item.key;
-                Long tt = (Long) item.value;
+                String key = (String) item.first;
+                Long tt = (Long) item.second;
                 String current = (String) allSettings.get(setting);
                 // With nothing saved, description counts as the key in use.
                 // MainActivity.onSelectionChanged uses the same fallback.
@@ -193,7 +193,7 @@ public final class DetailActivity extends PagedActivity {
 
                 // Needs the zman to exist on this date; if it doesn't, this throws.
                 Kotlin.checkNotNull(ct);
-                String timeStyled = fmt.formatTimeStyled(tt, ct.day);
+                CharSequence timeStyled = fmt.formatTimeStyled(tt, ct.day);
                 String opinion = shitahPreset.translate(key);
                 String mark = isCurrent ? "✓ " : "";
 
@@ -220,7 +220,7 @@ public final class DetailActivity extends PagedActivity {
 
                 while (labelIterator.hasNext()) {
                     Object label = labelIterator.next();
-                    if (Kotlin.areEqual(((LabelPair) label).key, getRowId())) {
+                    if (Kotlin.areEqual(((LabelPair) label).first, getRowId())) {
                         hasReminder = true;
                         break;
                     }
@@ -266,12 +266,12 @@ public final class DetailActivity extends PagedActivity {
             } else {
 
                 // Save the chosen opinion for this shitah.
-                Settings.saveSetting(this, s, (String) ((LabelPair) choices.get(index)).key);
+                Settings.saveSetting(this, s, (String) ((LabelPair) choices.get(index)).first);
 
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this,
                     "Saved: " + ZmanimPresets.findSetting(s)
-                        .translate((String) ((LabelPair) choices.get(index)).key),
+                        .translate((String) ((LabelPair) choices.get(index)).first),
                     0).show();
                 refresh();
             }

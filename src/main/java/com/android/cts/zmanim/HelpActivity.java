@@ -33,7 +33,7 @@ public final class HelpActivity extends PagedActivity {
 
         while (keyIterator.hasNext()) {
             LabelPair k = (LabelPair) keyIterator.next();
-            FrameLayout r = createRow((String) k.key, (String) k.value, -7714048, -15658735, false, 14F);
+            FrameLayout r = createRow((String) k.first, (String) k.second, -7714048, -15658735, false, 14F);
             addItem(r, true, new RowHighlighter(r, 1));
         }
 

@@ -93,8 +93,8 @@ public final class MainActivity extends PagedActivity {
             throw null;
         }
 
-        Map zones = TimeZoneResolver.zones;
-        Calendar home = Calendar.getInstance(TimeZoneResolver.resolveTimeZone(Settings.getPlace(this).timezone));
+        Map zones = TimeZoneResolver.aliases;
+        Calendar home = Calendar.getInstance(TimeZoneResolver.timeZone(Settings.getPlace(this).timezone));
         // Today is taken in the place's time zone, not the phone's. Fields 1, 2 and 5 are YEAR,
         // MONTH (0-based) and DAY_OF_MONTH.
         boolean isToday = year == home.get(1) && month == home.get(2) + 1 && dayOfMonth == home.get(5);
@@ -114,7 +114,7 @@ public final class MainActivity extends PagedActivity {
         ArrayList<String> events = new ArrayList();
 
         // Parasha first, then the day's events
-        String parashaName = (String) getDayData().parasha;
+        String parashaName = (String) getDayData().geo;
         // The parasha comes before the other events and is skipped when empty.
         if (parashaName.length() > 0) events.add("פרשת " + parashaName);
         events.addAll((List) getDayData().settings);
@@ -205,8 +205,8 @@ public final class MainActivity extends PagedActivity {
      * after it.
      */
     public final void resetToToday() {
-        Map zones = TimeZoneResolver.zones;
-        Calendar home = Calendar.getInstance(TimeZoneResolver.resolveTimeZone(Settings.getPlace(this).timezone));
+        Map zones = TimeZoneResolver.aliases;
+        Calendar home = Calendar.getInstance(TimeZoneResolver.timeZone(Settings.getPlace(this).timezone));
         year = home.get(1);
         month = home.get(2) + 1;
         dayOfMonth = home.get(5);

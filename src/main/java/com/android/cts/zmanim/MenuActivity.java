@@ -49,7 +49,7 @@ public final class MenuActivity extends PagedActivity {
 
             found = false;
             while (it.hasNext()) {
-                if (Kotlin.areEqual(((LabelPair) it.next()).key,
+                if (Kotlin.areEqual(((LabelPair) it.next()).first,
                     String.valueOf(digit))) {
                     found = true;
                     break;
@@ -73,7 +73,7 @@ public final class MenuActivity extends PagedActivity {
 
         while (itemIterator.hasNext()) {
             LabelPair m = (LabelPair) itemIterator.next();
-            FrameLayout r = createRow((String) m.key, (String) m.value,
+            FrameLayout r = createRow((String) m.first, (String) m.second,
                 -7714048, -15658735, false, 16F);
             addItem(r, true, new RowHighlighter(r, 1));
         }
@@ -84,7 +84,7 @@ public final class MenuActivity extends PagedActivity {
     @Override
     public final void onItemSelected(int position) {
         // Open the screen for this row's number
-        openScreen(Integer.parseInt((String) ((LabelPair) menuItems.get(position)).key));
+        openScreen(Integer.parseInt((String) ((LabelPair) menuItems.get(position)).first));
     }
 
     @Override

@@ -149,17 +149,17 @@ public final class SearchActivity extends PagedActivity {
             ArrayList<Place> found = new ArrayList<Place>();
             // five digits: an exact zip code
             if (query.length() == 5) {
-                // binarySearch needs GeoDatabase.zips sorted in String order; at is its index only
+                // binarySearch needs GeoDatabase.zipCodes sorted in String order; at is its index only
                 // on an exact hit.
-                int at = Arrays.binarySearch(GeoDatabase.zips, query);
-                Place zip = at >= 0 ? GeoDatabase.zipPlace(at) : null;
+                int at = Arrays.binarySearch(GeoDatabase.zipCodes, query);
+                Place zip = at >= 0 ? GeoDatabase.zipAt(at) : null;
                 if (zip != null) found.add(zip);
             }
             // three digits: an airport code, one key per letter
             if (query.length() == 3) {
                 for (int i = 0; i < GeoDatabase.airportCodes.length; i++) {
-                    if (query.equals(GeoDatabase.airportDigits[i])) {
-                        found.add(GeoDatabase.airportPlace(i));
+                    if (query.equals(GeoDatabase.airportSearchKeys[i])) {
+                        found.add(GeoDatabase.airportAt(i));
                     }
                 }
             }
@@ -168,15 +168,15 @@ public final class SearchActivity extends PagedActivity {
                 int cities = 0;
                 search:
                 for (int c = 0; c < GeoDatabase.cityNames.length; c++) {
-                    for (String key : GeoDatabase.cityKeys[c]) {
+                    for (String key : GeoDatabase.cityAliases[c]) {
                         if (!key.startsWith(query)) continue;
-                        String[] tzs = GeoDatabase.tzs;
+                        String[] tzs = GeoDatabase.timezones;
                         // kind 1 = city
                         found.add(new Place(1, "", GeoDatabase.cityNames[c],
-                                GeoDatabase.cityRegions[c],
+                                GeoDatabase.citySubs[c],
                                 GeoDatabase.cityLatitudes[c],
                                 GeoDatabase.cityLongitudes[c],
-                                tzs[GeoDatabase.cityZones[c]],
+                                tzs[GeoDatabase.cityTimezoneIndexes[c]],
                                 GeoDatabase.cityElevations[c],
                                 GeoDatabase.cityCountries[c]));
                         if (++cities >= 40) break search;
@@ -189,16 +189,16 @@ public final class SearchActivity extends PagedActivity {
             // At 5 digits the prefix list runs only when nothing matched exactly, so an exact zip
             // is never buried by neighbours.
             if ((len >= 2 && len < 5) || (len == 5 && found.isEmpty())) {
-                int at = Arrays.binarySearch(GeoDatabase.zips, query);
+                int at = Arrays.binarySearch(GeoDatabase.zipCodes, query);
                 // A miss returns -(insertion point) - 1; e.g. at = -8 gives 7, the first zip that
                 // sorts after the query, where any prefix run starts.
                 if (at < 0) at = -at - 1;
-                for (int n = 0; at < GeoDatabase.zips.length
-                        && GeoDatabase.zips[at].startsWith(query) && n < 15; at++, n++) {
+                for (int n = 0; at < GeoDatabase.zipCodes.length
+                        && GeoDatabase.zipCodes[at].startsWith(query) && n < 15; at++, n++) {
                     // Skips a zip equal to the query, which the exact 5-digit branch already
                     // added.
-                    if (!GeoDatabase.zips[at].equals(query)) {
-                        found.add(GeoDatabase.zipPlace(at));
+                    if (!GeoDatabase.zipCodes[at].equals(query)) {
+                        found.add(GeoDatabase.zipAt(at));
                     }
                 }
             }
@@ -206,9 +206,9 @@ public final class SearchActivity extends PagedActivity {
             if (query.length() == 2) {
                 for (int i = 0; i < GeoDatabase.airportCodes.length; i++) {
                     // These airports are added only while fewer than 60 results are held.
-                    if (GeoDatabase.airportDigits[i].startsWith(query)
+                    if (GeoDatabase.airportSearchKeys[i].startsWith(query)
                             && found.size() < MAX_RESULTS) {
-                        found.add(GeoDatabase.airportPlace(i));
+                        found.add(GeoDatabase.airportAt(i));
                     }
                 }
             }

@@ -130,9 +130,9 @@ public final class ShabbosActivity extends PagedActivity {
         jewish.CalendarDay jw = shtar.jewishDateOf(
                 sat.get(Calendar.YEAR), sat.get(Calendar.MONTH) + 1,
                 sat.get(Calendar.DAY_OF_MONTH));
-        jewish.HebrewDateFormatter hf = new jewish.HebrewDateFormatter();
-        hf.longForm = true;
-        String parashat = hf.parashaName(jw);
+        jewish.HebrewFormatter hf = new jewish.HebrewFormatter();
+        hf.hebrewFormat = true;
+        String parashat = hf.formatParsha(jw);
         // When there is no parasha name, the Yom Tov name is shown instead.
         String dateLine = parashat.length() > 0
                 ? "\u05E4\u05E8\u05E9\u05EA " + parashat
@@ -200,10 +200,10 @@ public final class ShabbosActivity extends PagedActivity {
         addZmanimRow(hidden, this, fmt, nightAfter.findItem("shkia"), null, false);
         // the label gets the number of minutes in hebrew
         CalendarEvent hav = nightAfter.findItem("havdala");
-        Translator havdalaOptions = ZmanimPresets.havdala;
+        Translator havdalaOptions = ZmanimPresets.havdalaSetting;
         String haSetting = settings.get("havdala");
         String haLabel = hebrewMinutes(
-                havdalaOptions.label(haSetting == null ? "50" : haSetting));
+                havdalaOptions.translate(haSetting == null ? "50" : haSetting));
         if (hav != null) {
             addZmanimRow(hidden, this, fmt, hav,
                     hav.hebrewName
@@ -231,12 +231,12 @@ public final class ShabbosActivity extends PagedActivity {
             Triple<Integer, Integer, Integer> t = toDateTriple(walk);
             int y = t.getFirst(), mo = t.getSecond(), dd = t.getThird();
             jewish.CalendarDay jd = shtar.jewishDateOf(y, mo, dd);
-            int hol = jd.holidayCode();
+            int hol = jd.getYomTov();
             boolean keyDay = !(((jd.isShabbat()
                             && (hol != 17 || hol == 2 && jd.parashaIndex != 20))
                         || (jd.isYomTov() && hol != 13)
                         || hol == 35
-                        || jd.holidayCode() == -1)
+                        || jd.getYomTov() == -1)
                     && !jd.isShabbat() && !jd.isYomTov()
                     && (!jd.isRoshChodesh() || walk.get(Calendar.DAY_OF_WEEK) == 7));
             // the next day, whose eve this is
@@ -245,28 +245,28 @@ public final class ShabbosActivity extends PagedActivity {
             jewish.CalendarDay ejd = shtar.jewishDateOf(
                     ec.get(Calendar.YEAR), ec.get(Calendar.MONTH) + 1,
                     ec.get(Calendar.DAY_OF_MONTH));
-            boolean keyEve = ejd.holidayCode() == 7 || ejd.holidayCode() == 13;
+            boolean keyEve = ejd.getYomTov() == 7 || ejd.getYomTov() == 13;
             // Zmanim are computed only for days that can produce a header, as this runs 60 times
             // per refresh.
             ZmanimCalendar dz =
-                keyDay || keyEve || jd.fastKind() == 1 || jd.holidayCode() == 25
+                keyDay || keyEve || jd.fastKind() == 1 || jd.getYomTov() == 25
                             ? shtar.zmanimFor(y, mo, dd) : null;
             if (dz != null) {
-                List<CalendarEvent> evsAll = dz.source;
+                List<CalendarEvent> evsAll = (List<CalendarEvent>) dz.source;
                 List<CalendarEvent> evs = new ArrayList<CalendarEvent>();
                 for (CalendarEvent e : evsAll)
                     if (e.major) evs.add(e);
                 // Only major items that are not hidden are listed.
                 evs = SettingRows.filterRows(evs, hidden);
-                String erev = TextUtils.join(" \u00B7 ", dz.settings);
+                String erev = TextUtils.join(" \u00B7 ", (Iterable) dz.settings);
                 // When the day has no name of its own but the next day is one of the two checked,
                 // an eve label is used.
                 if (erev.length() == 0 && keyEve)
-                    erev = ejd.holidayCode() == 13
+                    erev = ejd.getYomTov() == 13
                             ? "\u05E2\u05E8\u05D1 \u05D9\u05D5\u05DD \u05DB\u05D9\u05E4\u05D5\u05E8"
                             : "\u05E2\u05E8\u05D1 \u05EA\u05E9\u05E2\u05D4 \u05D1\u05D0\u05D1";
                 // Certain days get a header even with all their rows hidden.
-                if (!evs.isEmpty() || jd.fastKind() == 1 || jd.holidayCode() == 25) {
+                if (!evs.isEmpty() || jd.fastKind() == 1 || jd.getYomTov() == 25) {
                     addHeader(dfE.format(walk.getTime())
                             + " \u00B7 " + erev);
                     for (CalendarEvent e : evs)
@@ -301,7 +301,7 @@ public final class ShabbosActivity extends PagedActivity {
             TimeFormatter fmt, CalendarEvent ev, String labelOverride,
             boolean highlight) {
         if (ev == null) return;
-        String rowId = ev.rowId;
+        String rowId = ev.title;
         // Hiding "candles" also hides "candles2", so one setting covers both.
         if (hidden.contains(rowId.equals("candles2") ? "candles" : rowId)) return;
         int color = highlight ? 0xFF0D47A1 : 0xFF111111;

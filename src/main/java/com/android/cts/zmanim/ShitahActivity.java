@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import model.LabelPair;
+import tuple.LabelPair;
 
 import util.CollectionUtils;
 import util.ListBuilder;
@@ -55,7 +55,7 @@ public final class ShitahActivity extends PagedActivity {
         LinkedHashMap<String, String> settings = Settings.getAllSettings(this);
         Place place = Settings.getPlace(this);
         ZmanimCalendar calendar = new ZmanimCalendar(place, settings);
-        TimeZone zone = calendar.timeZone;
+        TimeZone zone = (TimeZone) calendar.timeZone;
         TimeFormatter format = new TimeFormatter(zone, settings);
 
         // The first preset whose values all match the current settings.
@@ -83,7 +83,7 @@ public final class ShitahActivity extends PagedActivity {
         for (LabeledMap profile : ZmanimPresets.profiles) {
             String prefix = Objects.equals(profile, current) ? "✓ " : "";
             LinearLayout preset = createSection(this, prefix + profile.key,
-                    profile.title, false, 12);
+                    profile.label, false, 12);
             addItem(preset, true, new RowHighlighter(preset, 2));
             // rows gets exactly one entry per addItem call, in the same order, and headers add
             // none. The handlers look rows up by selection index, so every addItem below needs its
@@ -101,7 +101,7 @@ public final class ShitahActivity extends PagedActivity {
             // An unsaved setting shows its description value, the same fallback onSelectionChanged
             // and onSideKey use.
             if (value == null) value = setting.description;
-            String currentLabel = setting.formatValue(value);
+            String currentLabel = setting.translate(value);
             // The date is read in the calendar's own zone. Calendar.MONTH counts from 0, so
             // January gives 0 + 1 = 1.
             Calendar today = Calendar.getInstance(zone);
@@ -170,7 +170,7 @@ public final class ShitahActivity extends PagedActivity {
             // Only the zmanim computed here show today's time.
             String time = hasTime
                     ? "   today " + format.formatTime(moment,
-                            ListBuilder.of(new String[]{"mga", "gra", "candles"}).contains(key) ? -1 : 1)
+                            ListBuilder.listOf(new String[]{"mga", "gra", "candles"}).contains(key) ? -1 : 1)
                     : "";
             LinearLayout item = createSection(this, setting.label,
                     "\u200e◀ " + currentLabel + " ▶" + time, setting.enabled, 8);
@@ -195,14 +195,14 @@ public final class ShitahActivity extends PagedActivity {
 
     @Override public final void onSelectionChanged(int index) {
         String info;
-        Object row = CollectionUtils.itemAt(rows, index);
+        Object row = CollectionUtils.getOrNull(rows, index);
         if (row instanceof LabeledMap) {
             info = "OK: use " + ((LabeledMap) row).key;
         } else if (row instanceof Translator) {
             Translator shown = (Translator) row;
             String stored = Settings.getAllSettings(this).get(shown.key);
             if (stored == null) stored = shown.description;
-            info = "\u200e◀ ▶ change · now " + shown.formatValue(stored);
+            info = "\u200e◀ ▶ change · now " + shown.translate(stored);
         } else if (Objects.equals(row, "show")) {
             info = "OK: pick which zmanim the list shows";
         } else {
@@ -220,7 +220,7 @@ public final class ShitahActivity extends PagedActivity {
     }
 
     @Override public final boolean onSideKey(int delta) {
-        Object row = CollectionUtils.itemAt(rows, selectedIndex);
+        Object row = CollectionUtils.getOrNull(rows, selectedIndex);
         Translator setting = row instanceof Translator ? (Translator) row : null;
         // Side keys are still consumed on preset and "show" rows, but do nothing there.
         if (setting == null) return true;
@@ -245,7 +245,7 @@ public final class ShitahActivity extends PagedActivity {
     }
 
     @Override public final void onItemSelected(int index) {
-        Object row = CollectionUtils.itemAt(rows, index);
+        Object row = CollectionUtils.getOrNull(rows, index);
         if (row instanceof LabeledMap) {
             LabeledMap preset = (LabeledMap) row;
             Settings.saveSettings(this, preset);

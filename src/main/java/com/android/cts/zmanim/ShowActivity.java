@@ -16,10 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.CapacityCalc;
 import util.CollectionUtils;
 import util.EmptySets;
-import util.ListCopies;
+import util.Iterables;
+import util.MapSizes;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -57,7 +57,7 @@ public final class ShowActivity extends PagedActivity {
 
     @Override public final void onSelectionChanged(int index) {
         String info;
-        String row = CollectionUtils.itemAt(rows, index);
+        String row = CollectionUtils.getOrNull(rows, index);
         if (Objects.equals(row, "all")) {
             info = "OK: check every zman";
         } else if (Objects.equals(row, "none")) {
@@ -88,20 +88,20 @@ public final class ShowActivity extends PagedActivity {
     }
 
     @Override public final void onItemSelected(int position) {
-        String item = CollectionUtils.itemAt(rows, position);
+        String item = CollectionUtils.getOrNull(rows, position);
         // A position with no id behind it does nothing.
         if (item == null) return;
         if (item.equals("all")) {
             hidden = EmptySets.EMPTY;
         } else if (item.equals("none")) {
-            hidden = SettingRows.allIds;
+            hidden = SettingRows.allRowIds;
         } else {
             // Toggle one zman: drop it if hidden, else add it.
             LinkedHashSet<String> set;
-            // hidden may be EmptySets.EMPTY or SettingRows.allIds itself. A toggle therefore
+            // hidden may be EmptySets.EMPTY or SettingRows.allRowIds itself. A toggle therefore
             // builds a fresh set rather than changing either in place.
             if (hidden.contains(item)) {
-                set = new LinkedHashSet<>(CapacityCalc.forSize(hidden.size()));
+                set = new LinkedHashSet<>(MapSizes.mapCapacity(hidden.size()));
                 // Only the first match is dropped. The set holds no duplicates, so that removes
                 // the id.
                 boolean removed = false;
@@ -114,7 +114,7 @@ public final class ShowActivity extends PagedActivity {
                 }
             } else {
                 // Capacity is one more than the current size, for the id being added.
-                set = new LinkedHashSet<>(CapacityCalc.forSize(hidden.size() + 1));
+                set = new LinkedHashSet<>(MapSizes.mapCapacity(hidden.size() + 1));
                 set.addAll(hidden);
                 set.add(item);
             }
@@ -197,7 +197,7 @@ public final class ShowActivity extends PagedActivity {
                 CheckBoxView box = new CheckBoxView(this, dpToPx(15));
                 box.setChecked(isShown);
                 box.setColor(isShown ? 0xFF111111 : 0xFF555555);
-                TextView name = createLabel(label, 16,
+                TextView name = createEndText(label, 16,
                         isShown ? 0xFF111111 : 0xFF555555, false);
                 row2.addView(box, new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -218,7 +218,7 @@ public final class ShowActivity extends PagedActivity {
         SharedPreferences.Editor editor = Settings.getPrefs(this).edit();
         // Ids go in list order. Hidden ids that are not in SettingRows.rows are dropped when
         // saving.
-        ArrayList<String> ids = new ArrayList<>(ListCopies.sizeOf(SettingRows.rows));
+        ArrayList<String> ids = new ArrayList<>(Iterables.collectionSizeOrDefault(SettingRows.rows));
         for (ListRow row : SettingRows.rows) {
             ids.add(row.rowId);
         }
@@ -227,7 +227,7 @@ public final class ShowActivity extends PagedActivity {
         for (String id : ids) {
             if (current.contains(id)) kept.add(id);
         }
-        editor.putString("hide", CollectionUtils.join(kept, ",", null, 62)).apply();
+        editor.putString("hide", CollectionUtils.joinToString(kept, ",", null, 62)).apply();
     }
 
     @Override public final void onPause() {

@@ -1,0 +1,37 @@
+package app.geo;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Called with a Boolean "selected" flag for one list row. Mode 1 rows come from createRow, mode 2
+ * rows from createSection (their tags hold the text views and the colours they were made with);
+ * mode 0 rows only change their background.
+ */
+public final class RowHighlighter extends k.c_2 implements j.a_2 {
+    public final View view;
+    public final int mode;
+
+    public RowHighlighter(View view, int mode) {
+        super(1);
+        this.view = view;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object a(Object p1) {
+        boolean selected = ((Boolean) p1).booleanValue();
+        this.view.setBackgroundColor(selected ? -14791028 : 0);
+        Object[] tag = this.mode == 0 ? null : (Object[]) this.view.getTag();
+        if (this.mode == 1) {
+            // left view, right view, left colour, right colour
+            ((TextView) tag[0]).setTextColor(selected ? -1 : ((Integer) tag[2]).intValue());
+            ((TextView) tag[1]).setTextColor(selected ? -1 : ((Integer) tag[3]).intValue());
+        } else if (this.mode == 2) {
+            // title view, summary view or null, title colour; summaries are made grey
+            ((TextView) tag[0]).setTextColor(selected ? -1 : ((Integer) tag[2]).intValue());
+            if (tag[1] != null) ((TextView) tag[1]).setTextColor(selected ? -1 : 0xff555555);
+        }
+        return e.d_2.a;
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in, under a renamed package, for part of the Kotlin standard library; hands the work on to org.jetbrains.kotlin:kotlin-stdlib. */
+package io;
+
+import java.io.BufferedReader;
+import java.util.Iterator;
+
+import kotlin.io.TextStreamsKt;
+import kotlin.sequences.Sequence;
+
+/** The lines of a reader, as a sequence. */
+public final class LineSequence implements Sequence<String> {
+    private final Sequence<String> lines;
+
+    public LineSequence(BufferedReader reader) {
+        this.lines = TextStreamsKt.lineSequence(reader);
+    }
+
+    @Override
+    public Iterator<String> iterator() {
+        return lines.iterator();
+    }
+}
