@@ -219,8 +219,8 @@ public final class ZmanimCalendar {
             // Work on a clone so advancing its day leaves zmanTimes.solar untouched.
             AstronomicalCalendar nextSolarCalendar = (AstronomicalCalendar) solarCalendar.clone();
             nextSolarCalendar.calendar.add(5, 1);
-            Date sunrise = solarCalendar.getSunrise();
-            long halfDay = (nextSolarCalendar.getSunrise().getTime() - solarCalendar.getSunrise().getTime()) / 2L;
+            Date sunrise = solarCalendar.getSunTransit();
+            long halfDay = (nextSolarCalendar.getSunTransit().getTime() - solarCalendar.getSunTransit().getTime()) / 2L;
             Date midnightDate;
             if (sunrise != null && halfDay != Long.MIN_VALUE) {
                 midnightDate = new Date(sunrise.getTime() + halfDay);
