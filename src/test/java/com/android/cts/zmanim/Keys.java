@@ -1,0 +1,47 @@
+package com.android.cts.zmanim;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import app.geo.PagedActivity;
+import tuple.LabelPair;
+
+/** Key presses and screen reading for the screen tests. */
+final class Keys {
+    private Keys() {
+    }
+
+    static void press(PagedActivity activity, int... codes) {
+        for (int code : codes) activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    }
+
+    /** The texts of row i, split by " | ". */
+    static String row(PagedActivity activity, int i) {
+        Object[] tag = (Object[]) ((View) ((LabelPair) activity.entries.get(i)).first).getTag();
+        View view = (View) ((LabelPair) activity.entries.get(i)).first;
+        if (tag == null) return ((TextView) view).getText().toString();
+        return ((TextView) tag[0]).getText() + (tag[1] instanceof TextView ? " | " + ((TextView) tag[1]).getText() : "");
+    }
+
+    /** All rows, one a line. */
+    static String rows(PagedActivity activity) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < activity.entries.size(); i++) sb.append(row(activity, i)).append('\n');
+        return sb.toString();
+    }
+
+    /** Opens the activity that the given one started last. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName()))
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
