@@ -37,6 +37,15 @@ final class Keys {
         return sb.toString();
     }
 
+    /** The texts of a view's children that are text views. */
+    static java.util.List<String> texts(android.view.ViewGroup group) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) texts.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
     /** Opens the activity that the given one started last. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
