@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.geo.PagedActivity;
 import tuple.LabelPair;
@@ -16,6 +17,16 @@ import tuple.LabelPair;
 /** Key presses and screen reading for the screen tests. */
 final class Keys {
     private Keys() {
+    }
+
+    /** The main screen on the given date. */
+    static MainActivity mainOn(ActivityController<MainActivity> controller, int year, int month, int day) {
+        MainActivity main = controller.setup().get();
+        main.year = year;
+        main.month = month;
+        main.dayOfMonth = day;
+        main.updateDisplay();
+        return main;
     }
 
     static void press(PagedActivity activity, int... codes) {

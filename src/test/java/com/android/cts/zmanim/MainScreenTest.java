@@ -34,16 +34,6 @@ import tuple.LabelPair;
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The main screen on the given date. */
-    private static MainActivity mainOn(ActivityController<MainActivity> controller, int year, int month, int day) {
-        MainActivity main = controller.setup().get();
-        main.year = year;
-        main.month = month;
-        main.dayOfMonth = day;
-        main.updateDisplay();
-        return main;
-    }
-
     private static int background(MainActivity main, int row) {
         View view = (View) ((LabelPair) main.entries.get(row)).first;
         return view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : 0;
@@ -51,7 +41,7 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenListsTheDaysZmanimInTimeOrder() {
-        MainActivity main = mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
+        MainActivity main = Keys.mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
         assertEquals("New York, ", main.header.getText().toString());
         assertEquals("Fri, Dec 18, 2026", main.dateLabel.getText().toString());
         assertEquals("ח׳ טבת תשפ״ז", main.dateRightLabel.getText().toString());
@@ -76,7 +66,7 @@ public class MainScreenTest {
 
     @Test
     public void dateKeysMoveByDayWeekAndMonth() {
-        MainActivity main = mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
+        MainActivity main = Keys.mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
         Keys.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("Thu, Dec 17, 2026", main.dateLabel.getText().toString());
         Keys.press(main, KeyEvent.KEYCODE_POUND);
@@ -91,7 +81,7 @@ public class MainScreenTest {
 
     @Test
     public void arrowsMoveTheHighlightAndWrap() {
-        MainActivity main = mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
+        MainActivity main = Keys.mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
         TextView firstTime = (TextView) ((Object[]) ((View) ((LabelPair) main.entries.get(0)).first).getTag())[0];
         assertEquals(-14791028, background(main, 0));
         assertEquals(-1, firstTime.getCurrentTextColor());
@@ -109,7 +99,7 @@ public class MainScreenTest {
 
     @Test
     public void okOnAZmanOpensItsOpinionsAndTheChoiceIsSaved() {
-        MainActivity main = mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
+        MainActivity main = Keys.mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
         String before = Keys.row(main, 0);
         Keys.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         DetailActivity detail = Keys.next(main, DetailActivity.class);
@@ -135,7 +125,7 @@ public class MainScreenTest {
     @Test
     public void menuOpensScreensByDigitAndZeroReturnsToToday() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity main = mainOn(controller, 2026, 12, 18);
+        MainActivity main = Keys.mainOn(controller, 2026, 12, 18);
         Keys.press(main, KeyEvent.KEYCODE_SOFT_LEFT);
         MenuActivity menu = Keys.next(main, MenuActivity.class);
         assertEquals("1 | Find a place (zip / city / airport)", Keys.row(menu, 0));
@@ -156,7 +146,7 @@ public class MainScreenTest {
 
     @Test
     public void helpListsTheKeysAndTheAboutText() {
-        MainActivity main = mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
+        MainActivity main = Keys.mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
         Keys.press(main, KeyEvent.KEYCODE_8);
         HelpActivity help = Keys.next(main, HelpActivity.class);
         assertEquals("Keys & about", help.header.getText().toString());

@@ -31,15 +31,6 @@ public class SettingsScreensTest {
         return Robolectric.buildActivity(ShabbosActivity.class, intent).setup().get();
     }
 
-    private static MainActivity mainOn(int year, int month, int day) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.year = year;
-        main.month = month;
-        main.dayOfMonth = day;
-        main.updateDisplay();
-        return main;
-    }
-
     /** The selectable row at the given position. */
     private static ViewGroup row(ShowActivity show, int position) {
         return (ViewGroup) ((LabelPair) show.entries.get(show.selectableIndices.get(position))).first;
@@ -87,7 +78,7 @@ public class SettingsScreensTest {
     public void clockSettingsChangeHowEveryTimeShows() {
         Settings.saveSetting(app, "sec", "on");
         Settings.saveSetting(app, "clock", "24");
-        MainActivity main = mainOn(2026, 12, 18);
+        MainActivity main = Keys.mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
         String rows = Keys.rows(main);
         assertTrue(rows, rows.matches("(\\d\\d:\\d\\d:\\d\\d \\| [^\\n]+\\n)+"));
         assertTrue(rows, rows.contains("\n16:3"));
@@ -109,7 +100,7 @@ public class SettingsScreensTest {
         Keys.press(show, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(show.selectableIndices.size() - 1, show.selectedIndex);
 
-        MainActivity main = mainOn(2026, 12, 18);
+        MainActivity main = Keys.mainOn(Robolectric.buildActivity(MainActivity.class), 2026, 12, 18);
         assertFalse(Keys.rows(main).contains("עלות השחר"));
         assertTrue(Keys.rows(main).contains("הנץ החמה"));
 
