@@ -72,14 +72,13 @@ public final class ReminderAlarms extends BroadcastReceiver {
         }
         AlarmManager alarms = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(c, ReminderAlarms.class);
-        if (best == null) {
-            alarms.cancel(PendingIntent.getBroadcast(c, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            return;
+        if (best != null) {
+            intent.putExtra("name", best.hebrewName).putExtra("time", best.timestamp.longValue())
+                    .putExtra("day", best.day).putExtra("minutes", bestMinutes).putExtra("at", bestAt);
         }
-        intent.putExtra("name", best.hebrewName).putExtra("time", best.timestamp.longValue())
-                .putExtra("day", best.day).putExtra("minutes", bestMinutes).putExtra("at", bestAt);
-        alarms.set(AlarmManager.RTC_WAKEUP, bestAt,
-                PendingIntent.getBroadcast(c, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        PendingIntent alarm = PendingIntent.getBroadcast(c, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (best == null) alarms.cancel(alarm);
+        else alarms.set(AlarmManager.RTC_WAKEUP, bestAt, alarm);
     }
 
     /** The alarm: names the zman and its time, then schedules the next reminder. */
