@@ -36,8 +36,6 @@ public class AstronomicalCalendar implements Cloneable {
 
     public Date getSunTransit() { return lib().getSunTransit(); }
 
-    public Date getSunrise() { return lib().getSunrise(); }
-
     @Override
     public Object clone() {
         try {

@@ -51,7 +51,7 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
-    private int notifications;
+    private List<Notification> notified = new ArrayList<>();
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
@@ -194,13 +194,12 @@ public class Phone {
         }
         NotificationManager manager = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        if (shown.size() != notifications || !shown.isEmpty() && notifications == 0) {
-            notifications = shown.size();
-            for (Notification n : shown) {
-                out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
-                        .append(" — ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
-            }
+        for (Notification n : shown) {
+            if (notified.contains(n)) continue;
+            out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" — ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
+        notified = shown;
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE))
                 .peekNextScheduledAlarm();
         if (alarm != null) out.append("alarm set: ").append(new Date(alarm.getTriggerAtMs())).append('\n');
