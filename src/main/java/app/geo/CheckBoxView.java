@@ -47,6 +47,9 @@ public final class CheckBoxView extends View {
         p.setColor(this.color);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(stroke);
+        // The tick below leaves round caps and joins on the shared paint; the box keeps square ones.
+        p.setStrokeCap(Paint.Cap.BUTT);
+        p.setStrokeJoin(Paint.Join.MITER);
         // The stroke is centred on the rectangle edge, so insetting by half of it keeps the
         // outline inside the view.
         float m = stroke / 2;

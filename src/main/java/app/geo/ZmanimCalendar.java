@@ -31,6 +31,8 @@ public final class ZmanimCalendar {
     public final Object settings;
     public final Serializable timeZone;
     public final Object geo;
+    /** The day name of the result form; null in the Place form. */
+    public final String dayName;
 
     public ZmanimCalendar(Place place, HashMap<String, String> settings) {
         Kotlin.checkNotNullParameter(place, "place");
@@ -61,6 +63,7 @@ public final class ZmanimCalendar {
         location.elevation = elevation;
         location.timeZone = (TimeZone) this.timeZone;
         this.geo = location;
+        this.dayName = null;
     }
 
     // Returns the Friday of the week containing the given date; a Saturday maps to the day before.
@@ -219,11 +222,13 @@ public final class ZmanimCalendar {
             // Work on a clone so advancing its day leaves zmanTimes.solar untouched.
             AstronomicalCalendar nextSolarCalendar = (AstronomicalCalendar) solarCalendar.clone();
             nextSolarCalendar.calendar.add(5, 1);
-            Date sunrise = solarCalendar.getSunTransit();
-            long halfDay = (nextSolarCalendar.getSunTransit().getTime() - solarCalendar.getSunTransit().getTime()) / 2L;
+            Date transit = solarCalendar.getSunTransit();
+            Date nextTransit = nextSolarCalendar.getSunTransit();
+            // Half the time to the next day's transit; MIN_VALUE when either transit is missing.
+            long halfDay = transit == null || nextTransit == null ? Long.MIN_VALUE : (nextTransit.getTime() - transit.getTime()) / 2L;
             Date midnightDate;
-            if (sunrise != null && halfDay != Long.MIN_VALUE) {
-                midnightDate = new Date(sunrise.getTime() + halfDay);
+            if (transit != null && halfDay != Long.MIN_VALUE) {
+                midnightDate = new Date(transit.getTime() + halfDay);
             } else {
                 midnightDate = null;
             }
@@ -407,6 +412,7 @@ public final class ZmanimCalendar {
     public ZmanimCalendar(ArrayList items, String formattedDate, String dayOfWeek, ArrayList headers, String parsha) {
         this.source = items;
         this.timeZone = formattedDate;
+        this.dayName = dayOfWeek;
         this.settings = headers;
         this.geo = parsha;
     }

@@ -30,8 +30,9 @@ public abstract class ZmanimPresets {
 
     static {
         // Arguments are the key, the label, the (option id, option label) pairs, the default
-        // option id and a flag. The first thirteen settings pass true for the flag, and the six
-        // from jlm onward pass false.
+        // option id and a flag. The fourteen settings through jlm, whose labels are Hebrew, pass
+        // true for the flag (ShitahActivity end-aligns their titles), and the five from elev
+        // onward pass false.
         Translator alosSetting = new Translator("alos", "עלות השחר", f.c_2.r(new e.a_2[]{new e.a_2("16.1", "16.1°"), new e.a_2("72", "72 min"), new e.a_2("72z", "72 min zmaniyos"), new e.a_2("90", "90 min"), new e.a_2("90z", "90 min zmaniyos"), new e.a_2("19.8", "19.8°"), new e.a_2("16.9", "16.9° (Baal HaTanya)"), new e.a_2("18", "18°")}), "16.1", true);
         // Option ids are not always numbers ("a18", "72z"), so callers cannot parse every id
         // numerically.

@@ -94,6 +94,7 @@ public class ZmanRulesTest {
         ZmanimCalendar shabbos = ny.zmanimFor(2026, 12, 19);
         assertEquals("מוצאי שבת", shabbos.findItem("havdala").hebrewName);
         assertEquals("ויגש", shabbos.geo);
+        assertEquals("שבת", shabbos.dayName);
         ZmanimCalendar fast = ny.zmanimFor(2026, 12, 20);
         assertNotNull(fast.findItem("fast_end"));
         assertEquals(Collections.singletonList("עשרה בטבת"), fast.settings);

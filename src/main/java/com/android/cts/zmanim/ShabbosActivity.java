@@ -120,7 +120,7 @@ public final class ShabbosActivity extends PagedActivity {
         getHeader().setText(place.label());
         getTop().removeAllViews();
         // top block: parasha line, then the date range
-        // with the time zone label
+        // with Shabbos's Hebrew date
         int[] sunday = ZmanimCalendar.sundayOfWeek(
                 year, month, day);
         GregorianCalendar sat = new GregorianCalendar(
@@ -139,13 +139,13 @@ public final class ShabbosActivity extends PagedActivity {
                 : hf.formatYomTov(jw);
         getTop().addView(createEndText(
                 dateLine, 20, 0xFF8A4B00, true));
-        // dates on the left, time zone label on the right
+        // dates on the left, the Hebrew date (the result's timeZone field) on the right
         java.text.DateFormat dfE =
                 new java.text.SimpleDateFormat("EEE MMM d", java.util.Locale.US);
         java.text.DateFormat dfD =
                 new java.text.SimpleDateFormat("EEE d", java.util.Locale.US);
         FrameLayout bar = new FrameLayout(this);
-        // Forced left-to-right so the dates stay left and the zone label right, even in an RTL
+        // Forced left-to-right so the dates stay left and the Hebrew date right, even in an RTL
         // locale.
         bar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         bar.addView(createText(dfE.format(today.getTime()) + " \u2013 "
