@@ -14,11 +14,12 @@ public final class CollectionUtils {
     }
 
     public static <T> String joinToString(Iterable<? extends T> iterable, CharSequence separator, Function1 transform, int mask) {
-        return f.b_2.v(iterable, separator, transform, mask);
+        // Bit 32 of mask means "no transform"; the other bits keep the defaults.
+        return CollectionsKt.joinToString(iterable, separator, "", "", -1, "...", (mask & 32) != 0 ? null : transform);
     }
 
     public static <T> Set<T> toSet(Iterable<? extends T> iterable) {
-        return f.b_2.y(iterable);
+        return CollectionsKt.toSet(iterable);
     }
 
     public static <T> List<T> toList(Iterable<? extends T> iterable) {
@@ -30,6 +31,6 @@ public final class CollectionUtils {
     }
 
     public static <T> ArrayList<T> merge(List<? extends T> first, List<? extends T> second) {
-        return f.b_2.w(first, second);
+        return new ArrayList<T>(CollectionsKt.plus(first, second));
     }
 }

@@ -3,16 +3,19 @@ package util;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /** listOf and throwIndexOverflow. */
 public final class ListBuilder {
     private ListBuilder() {
     }
 
-    public static <T> List<T> listOf(T[] elements) {
-        return f.c_2.r(elements);
+    @SafeVarargs
+    public static <T> List<T> listOf(T... elements) {
+        return CollectionsKt.listOf(elements);
     }
 
     public static void throwIndexOverflow() {
-        f.c_2.s();
+        CollectionsKt.throwIndexOverflow();
     }
 }

@@ -8,9 +8,9 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.c_2;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
+import util.ListBuilder;
 
 public final class GeoDatabase {
     public static final GeoDatabase INSTANCE = new GeoDatabase();
@@ -78,7 +78,7 @@ public final class GeoDatabase {
         for (Object zipLine : zipLines) {
             int nextZipIndex = zipIndex + 1;
             if (zipIndex < 0) {
-                c_2.s();
+                ListBuilder.throwIndexOverflow();
                 throw null;
             }
             List<String> fields = StringUtils.split((String) zipLine, new char[]{'\t'});
@@ -127,7 +127,7 @@ public final class GeoDatabase {
         for (Object cityLine : cityLines) {
             int nextCityIndex = cityIndex + 1;
             if (cityIndex < 0) {
-                c_2.s();
+                ListBuilder.throwIndexOverflow();
                 throw null;
             }
             List<String> fields = StringUtils.split((String) cityLine, new char[]{'\t'});
@@ -196,7 +196,7 @@ public final class GeoDatabase {
         for (Object airportLine : airportLines) {
             int nextAirportIndex = airportIndex + 1;
             if (airportIndex < 0) {
-                c_2.s();
+                ListBuilder.throwIndexOverflow();
                 throw null;
             }
             List<String> fields = StringUtils.split((String) airportLine, new char[]{'\t'});

@@ -1,5 +1,7 @@
 package app.geo;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a row id with the category name it is grouped under in SettingRows.
  */
@@ -8,8 +10,8 @@ public final class ListRow {
     public final String rowId;
 
     public ListRow(String id, String group) {
-        k.b_2.e(id, "id");
-        k.b_2.e(group, "group");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(group, "group");
         this.rowId = id;
         this.group = group;
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import ui.SelectionCallback;
 import tuple.LabelPair;
+import util.ListBuilder;
 
 /**
  * Base activity with a header, a top area, a scrollable list of rows, an info line
@@ -177,7 +178,7 @@ public abstract class PagedActivity extends Activity {
 		int viewPos = 0;
 		for (Object entry : entries) {
 			if (viewPos < 0) {
-				f.c_2.s();
+				ListBuilder.throwIndexOverflow();
 				throw null;
 			}
 			// Exactly one entry ends up selected, and all the others are cleared.

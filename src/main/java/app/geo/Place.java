@@ -2,9 +2,9 @@ package app.geo;
 
 import java.util.List;
 
-import f.b_2;
-import f.c_2;
 import kotlin.jvm.internal.Intrinsics;
+import util.CollectionUtils;
+import util.ListBuilder;
 
 public final class Place {
     public static final Place NEW_YORK = new Place(1, "", "New York", "", 40.7143, -74.006, "America/New_York", 10, "");
@@ -34,8 +34,8 @@ public final class Place {
     }
 
     public final String toTsvRow() {
-        List<Object> list = c_2.r(kind, code, name, sub, latitude, longitude, timezone, elevation, countryCode);
-        return b_2.v(list, "\t", null, 62);
+        List<Object> list = ListBuilder.listOf(kind, code, name, sub, latitude, longitude, timezone, elevation, countryCode);
+        return CollectionUtils.joinToString(list, "\t", null, 62);
     }
 
     // Display label; the format depends on the kind of place.

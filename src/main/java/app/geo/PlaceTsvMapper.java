@@ -1,11 +1,15 @@
 package app.geo;
 
-import k.c_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlaceTsvMapper extends c_2 implements Function1 {
+public final class PlaceTsvMapper extends Lambda implements Function1 {
     public static final PlaceTsvMapper INSTANCE = new PlaceTsvMapper();
+
+    public PlaceTsvMapper() {
+        super(1);
+    }
 
     @Override
     public final Object invoke(Object obj) {

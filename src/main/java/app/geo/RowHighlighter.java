@@ -3,12 +3,16 @@ package app.geo;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import ui.SelectionCallback;
+
 /**
  * Called with a Boolean "selected" flag for one list row. Mode 1 rows come from createRow, mode 2
  * rows from createSection (their tags hold the text views and the colours they were made with);
  * mode 0 rows only change their background.
  */
-public final class RowHighlighter extends k.c_2 implements j.a_2 {
+public final class RowHighlighter extends Lambda implements SelectionCallback {
     public final View view;
     public final int mode;
 
@@ -19,7 +23,7 @@ public final class RowHighlighter extends k.c_2 implements j.a_2 {
     }
 
     @Override
-    public final Object a(Object p1) {
+    public final Object invoke(Object p1) {
         boolean selected = ((Boolean) p1).booleanValue();
         this.view.setBackgroundColor(selected ? -14791028 : 0);
         Object[] tag = this.mode == 0 ? null : (Object[]) this.view.getTag();
@@ -32,6 +36,6 @@ public final class RowHighlighter extends k.c_2 implements j.a_2 {
             ((TextView) tag[0]).setTextColor(selected ? -1 : ((Integer) tag[2]).intValue());
             if (tag[1] != null) ((TextView) tag[1]).setTextColor(selected ? -1 : 0xff555555);
         }
-        return e.d_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,15 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+import util.CollectionUtils;
+import util.Iterables;
+import util.ListBuilder;
+
 public abstract class SettingRows {
     public static final ArrayList<ListRow> rows;
     public static final Set<String> allRowIds;
-    public static final List<String> categories = f.c_2.r(new String[]{"Every day", "Shabbos & Yom Tov", "Fasts", "Erev Pesach"});
+    public static final List<String> categories = ListBuilder.listOf(new String[]{"Every day", "Shabbos & Yom Tov", "Fasts", "Erev Pesach"});
 
     /**
      * Returns the same list object, not a copy, when nothing is hidden. The row title is the id
@@ -22,7 +27,7 @@ public abstract class SettingRows {
         for (Object element : ev) {
             CalendarEvent row = (CalendarEvent) element;
             String str = row.title;
-            k.b_2.e(str, "rowId");
+            Intrinsics.checkNotNullParameter(str, "rowId");
             // "candles2" is checked as "candles", so hiding candles removes both candle rows.
             boolean areEqual = str.equals("candles2");
             String rowId = str;
@@ -39,34 +44,34 @@ public abstract class SettingRows {
     static {
         // Each block takes its group from categories by index (0 to 3), so reordering categories
         // relabels these rows.
-        Iterable list = f.c_2.r(new String[]{"alos", "mishy", "netz", "szs_mga", "szs_gra", "szt_mga", "szt_gra", "chatzos", "mg", "mk", "plag", "shkia", "tzeis", "rt", "chatzos_l"});
-        ArrayList result = new ArrayList(f.d_2.t(list));
+        Iterable list = ListBuilder.listOf(new String[]{"alos", "mishy", "netz", "szs_mga", "szs_gra", "szt_mga", "szt_gra", "chatzos", "mg", "mk", "plag", "shkia", "tzeis", "rt", "chatzos_l"});
+        ArrayList result = new ArrayList(Iterables.collectionSizeOrDefault(list));
         for (Object id : list)
             result.add(new ListRow((String) id, (String) categories.get(0)));
-        Iterable list2 = f.c_2.r(new String[]{"candles", "havdala"});
-        ArrayList result2 = new ArrayList(f.d_2.t(list2));
+        Iterable list2 = ListBuilder.listOf(new String[]{"candles", "havdala"});
+        ArrayList result2 = new ArrayList(Iterables.collectionSizeOrDefault(list2));
         for (Object id : list2)
             result2.add(new ListRow((String) id, (String) categories.get(1)));
-        ArrayList merged = f.b_2.w(result, result2);
-        Iterable list3 = f.c_2.r(new String[]{"fast_start", "fast_end"});
-        ArrayList arraylist = new ArrayList(f.d_2.t(list3));
+        ArrayList merged = CollectionUtils.merge(result, result2);
+        Iterable list3 = ListBuilder.listOf(new String[]{"fast_start", "fast_end"});
+        ArrayList arraylist = new ArrayList(Iterables.collectionSizeOrDefault(list3));
         for (Object id : list3)
             arraylist.add(new ListRow((String) id, (String) categories.get(2)));
-        ArrayList merged2 = f.b_2.w(merged, arraylist);
-        Iterable list4 = f.c_2.r(new String[]{"ach_mga", "ach_gra", "bi_mga", "bi_gra"});
-        ArrayList arraylist2 = new ArrayList(f.d_2.t(list4));
+        ArrayList merged2 = CollectionUtils.merge(merged, arraylist);
+        Iterable list4 = ListBuilder.listOf(new String[]{"ach_mga", "ach_gra", "bi_mga", "bi_gra"});
+        ArrayList arraylist2 = new ArrayList(Iterables.collectionSizeOrDefault(list4));
         for (Object id : list4)
             arraylist2.add(new ListRow((String) id, (String) categories.get(3)));
         // rows stays in block order: 15 daily, 2 Shabbos, 2 fast, then 4 Erev Pesach rows.
-        ArrayList list5 = f.b_2.w(merged2, arraylist2);
+        ArrayList list5 = CollectionUtils.merge(merged2, arraylist2);
         rows = list5;
-        ArrayList ids = new ArrayList(f.d_2.t(rows));
+        ArrayList ids = new ArrayList(Iterables.collectionSizeOrDefault(rows));
         for (Object element : rows) {
             ListRow r = (ListRow) element;
             ids.add(r.rowId);
         }
         // 23 ids in total. Ids are unique, so the set has the same count as rows.
-        allRowIds = f.b_2.y(ids);
+        allRowIds = CollectionUtils.toSet(ids);
     }
 
 }

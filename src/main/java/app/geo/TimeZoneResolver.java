@@ -3,6 +3,10 @@ package app.geo;
 import java.util.Map;
 import java.util.TimeZone;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /*  Maps modern zone ids to older names, so a device whose zone database
     lacks the modern id can still resolve the zone through the older one. */
 
@@ -12,9 +16,9 @@ public abstract class TimeZoneResolver {
      * request shows whether the id resolved.
      */
     public static final TimeZone timeZone(String probeId) {
-        k.b_2.e(probeId, "id");
+        Intrinsics.checkNotNullParameter(probeId, "id");
         TimeZone local = TimeZone.getTimeZone(probeId);
-        if (k.b_2.a(local.getID(), probeId)) {
+        if (Intrinsics.areEqual(local.getID(), probeId)) {
             return local;
         }
         // Only modern ids are keys here, so an unknown id that has no alias falls straight
@@ -22,7 +26,7 @@ public abstract class TimeZoneResolver {
         String legacy = (String) aliases.get(probeId);
         if (legacy != null) {
             TimeZone localLegacy = TimeZone.getTimeZone(legacy);
-            if (k.b_2.a(localLegacy.getID(), legacy)) {
+            if (Intrinsics.areEqual(localLegacy.getID(), legacy)) {
                 return localLegacy;
             }
         }
@@ -35,27 +39,27 @@ public abstract class TimeZoneResolver {
      * Some values are a different zone used as a fallback, not an older spelling (Europe/Kirov to
      * Europe/Moscow). Several keys share one value, such as Europe/Samara.
      */
-    public static final Map aliases = f.m_2.s(new e.a_2("Europe/Kyiv", "Europe/Kiev"),
-    new e.a_2("America/Nuuk", "America/Godthab"),
-    new e.a_2("Asia/Yangon", "Asia/Rangoon"),
-    new e.a_2("Pacific/Kanton", "Pacific/Enderbury"),
-    new e.a_2("America/Ciudad_Juarez", "America/Ojinaga"),
-    new e.a_2("Asia/Kolkata", "Asia/Calcutta"),
-    new e.a_2("Asia/Kathmandu", "Asia/Katmandu"),
-    new e.a_2("Asia/Ho_Chi_Minh", "Asia/Saigon"),
-    new e.a_2("Atlantic/Faroe", "Atlantic/Faeroe"),
-    new e.a_2("Pacific/Chuuk", "Pacific/Truk"),
-    new e.a_2("Pacific/Pohnpei", "Pacific/Ponape"),
-    new e.a_2("America/Atikokan", "America/Coral_Harbour"),
-    new e.a_2("Asia/Qostanay", "Asia/Almaty"),
-    new e.a_2("Europe/Kirov", "Europe/Moscow"),
-    new e.a_2("Asia/Famagusta", "Asia/Nicosia"),
-    new e.a_2("America/Punta_Arenas", "America/Santiago"),
-    new e.a_2("Europe/Saratov", "Europe/Samara"),
-    new e.a_2("Asia/Atyrau", "Asia/Aqtau"),
-    new e.a_2("Europe/Ulyanovsk", "Europe/Samara"),
-    new e.a_2("Europe/Astrakhan", "Europe/Samara"),
-    new e.a_2("Asia/Barnaul", "Asia/Novosibirsk"),
-    new e.a_2("Asia/Tomsk", "Asia/Novosibirsk"),
-    new e.a_2("America/Fort_Nelson", "America/Dawson_Creek"));
+    public static final Map aliases = MapsKt.mapOf(new Pair("Europe/Kyiv", "Europe/Kiev"),
+    new Pair("America/Nuuk", "America/Godthab"),
+    new Pair("Asia/Yangon", "Asia/Rangoon"),
+    new Pair("Pacific/Kanton", "Pacific/Enderbury"),
+    new Pair("America/Ciudad_Juarez", "America/Ojinaga"),
+    new Pair("Asia/Kolkata", "Asia/Calcutta"),
+    new Pair("Asia/Kathmandu", "Asia/Katmandu"),
+    new Pair("Asia/Ho_Chi_Minh", "Asia/Saigon"),
+    new Pair("Atlantic/Faroe", "Atlantic/Faeroe"),
+    new Pair("Pacific/Chuuk", "Pacific/Truk"),
+    new Pair("Pacific/Pohnpei", "Pacific/Ponape"),
+    new Pair("America/Atikokan", "America/Coral_Harbour"),
+    new Pair("Asia/Qostanay", "Asia/Almaty"),
+    new Pair("Europe/Kirov", "Europe/Moscow"),
+    new Pair("Asia/Famagusta", "Asia/Nicosia"),
+    new Pair("America/Punta_Arenas", "America/Santiago"),
+    new Pair("Europe/Saratov", "Europe/Samara"),
+    new Pair("Asia/Atyrau", "Asia/Aqtau"),
+    new Pair("Europe/Ulyanovsk", "Europe/Samara"),
+    new Pair("Europe/Astrakhan", "Europe/Samara"),
+    new Pair("Asia/Barnaul", "Asia/Novosibirsk"),
+    new Pair("Asia/Tomsk", "Asia/Novosibirsk"),
+    new Pair("America/Fort_Nelson", "America/Dawson_Creek"));
 }

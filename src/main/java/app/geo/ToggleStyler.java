@@ -3,10 +3,14 @@ package app.geo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import ui.SelectionCallback;
+
 /**
  * Called with a Boolean "selected" flag. It recolors the background, check box and label together.
  */
-public final class ToggleStyler extends k.c_2 implements j.a_2 {
+public final class ToggleStyler extends Lambda implements SelectionCallback {
     public final FrameLayout background;
     public final CheckBoxView checkBox;
     public final TextView label;
@@ -22,7 +26,7 @@ public final class ToggleStyler extends k.c_2 implements j.a_2 {
     }
 
     @Override
-    public final Object a(Object p1) {
+    public final Object invoke(Object p1) {
         boolean selected = ((Boolean) p1).booleanValue();
         this.background.setBackgroundColor(selected ? -14791028 : 0);
         // When not selected, the check box color depends on its current checked state, so run this
@@ -30,6 +34,6 @@ public final class ToggleStyler extends k.c_2 implements j.a_2 {
         this.checkBox.setColor(selected ? -1 : this.checkBox.getChecked() ? -15658735 : -11184811);
         // Unselected labels use the caller's offColor.
         this.label.setTextColor(selected ? -1 : this.offColor);
-        return e.d_2.a;
+        return Unit.INSTANCE;
     }
 }
