@@ -10,9 +10,9 @@ public final class ActionRunnable implements Runnable {
 	public final int mode;
 	public final PagedActivity activity;
 
-	public ActionRunnable(PagedActivity obj, int i) {
-		this.mode = i;
-		this.activity = obj;
+	public ActionRunnable(PagedActivity activity, int mode) {
+		this.mode = mode;
+		this.activity = activity;
 	}
 
 	@Override

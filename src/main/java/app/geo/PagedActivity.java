@@ -59,23 +59,23 @@ public abstract class PagedActivity extends Activity {
 	}
 
 	// extraFlags marks the arguments that fall back to their defaults
-	public static LinearLayout createSection(PagedActivity activity, CharSequence title, CharSequence summary, boolean collapsed, int extraFlags) {
-		// Bit 2 drops the summary and bit 4 forces the expanded title; for example, extraFlags 6
+	public static LinearLayout createSection(PagedActivity activity, CharSequence title, CharSequence summary, boolean rightToLeft, int extraFlags) {
+		// Bit 2 drops the summary and bit 4 forces a left-to-right title; for example, extraFlags 6
 		// applies both defaults.
 		if ((extraFlags & 2) != 0) summary = null;
-		if ((extraFlags & 4) != 0) collapsed = false;
+		if ((extraFlags & 4) != 0) rightToLeft = false;
 		LinearLayout section = new LinearLayout(activity);
 		section.setOrientation(LinearLayout.VERTICAL);
 		section.setPadding(activity.dpToPx(5), activity.dpToPx(4), activity.dpToPx(8), activity.dpToPx(4));
 		int titleColor = 0xff111111;
-		TextView titleView = collapsed
+		TextView titleView = rightToLeft
 				? activity.createEndText(title, 17, titleColor, false)
 				: activity.createText(title, 16, titleColor, true);
 		section.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
 		TextView summaryView = null;
 		if (summary != null) {
 			summaryView = activity.createText(summary, 13, 0xff555555, false);
-			if (collapsed) summaryView.setGravity(Gravity.END);
+			if (rightToLeft) summaryView.setGravity(Gravity.END);
 			section.addView(summaryView, new LinearLayout.LayoutParams(-1, -2));
 		}
 		// The summary slot in the tag is null when no summary was given.
@@ -109,11 +109,11 @@ public abstract class PagedActivity extends Activity {
 		return false;
 	}
 
-	public boolean onAltKey() {
+	public boolean onPoundKey() {
 		return false;
 	}
 
-	public boolean onNumKey() {
+	public boolean onStarKey() {
 		return false;
 	}
 
@@ -154,8 +154,8 @@ public abstract class PagedActivity extends Activity {
 		else if (targetBottom > scrollY + visibleHeight) scroll.scrollTo(0, targetBottom - visibleHeight);
 	}
 
-	public final TextView createEndText(CharSequence text, float textSize, int textColor, boolean pad) {
-		TextView view = createText(text, textSize, textColor, pad);
+	public final TextView createEndText(CharSequence text, float textSize, int textColor, boolean bold) {
+		TextView view = createText(text, textSize, textColor, bold);
 		view.setTextDirection(View.TEXT_DIRECTION_RTL);
 		view.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 		return view;
@@ -194,12 +194,12 @@ public abstract class PagedActivity extends Activity {
 		onSelectionChanged(clamped);
 	}
 
-	public final TextView createText(CharSequence text, float textSize, int textColor, boolean pad) {
+	public final TextView createText(CharSequence text, float textSize, int textColor, boolean bold) {
 		TextView view = new TextView(this);
 		view.setText(text);
 		view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, textSize);
 		view.setTextColor(textColor);
-		if (pad) {
+		if (bold) {
 			view.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		}
 		view.setIncludeFontPadding(false);
@@ -317,9 +317,9 @@ public abstract class PagedActivity extends Activity {
 			onBackKey();
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_STAR) {
-			if (onNumKey()) return true;
+			if (onStarKey()) return true;
 		} else if (keyCode == KeyEvent.KEYCODE_POUND) {
-			if (onAltKey()) return true;
+			if (onPoundKey()) return true;
 		} else if (KeyEvent.KEYCODE_0 <= keyCode && keyCode < KeyEvent.KEYCODE_9 + 1 && onDigitKey(keyCode - KeyEvent.KEYCODE_0)) {
 			return true;
 		}

@@ -137,7 +137,7 @@ public abstract class Settings {
     int capacity = MapSizes.mapCapacity(Iterables.collectionSizeOrDefault(specs));
     Map defaults = new LinkedHashMap(capacity < 16 ? 16 : capacity);
     for (Translator spec : (Iterable<Translator>) specs)
-      defaults.put(spec.key, spec.description);
+      defaults.put(spec.key, spec.defaultValue);
     LinkedHashMap<String, String> ret = new LinkedHashMap<String, String>(defaults);
     for (String key : (List<String>) CollectionUtils.toList(ret.keySet())) {
       String value = prefs.getString(SETTING_PREFIX + key, null);

@@ -10,15 +10,15 @@ public final class Translator {
 	public final String key;
 	public final String label;
 	public final List entries;
-	public final String description;
-	public final boolean enabled;
+	public final String defaultValue;
+	public final boolean rightToLeft;
 
-	public Translator(String key, String label, List entries, String description, boolean enabled) {
+	public Translator(String key, String label, List entries, String defaultValue, boolean rightToLeft) {
 		this.key = key;
 		this.label = label;
 		this.entries = entries;
-		this.description = description;
-		this.enabled = enabled;
+		this.defaultValue = defaultValue;
+		this.rightToLeft = rightToLeft;
 	}
 
 	// Returns the value paired with the given key, or the key itself when there is none

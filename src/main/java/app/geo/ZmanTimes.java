@@ -252,11 +252,11 @@ public final class ZmanTimes {
         break;
       case "max":
         span = getDaySpan();
-        Long at95 = interpolate(span, 6.5);
+        Long sixAndHalfHours = interpolate(span, 6.5);
         Long afterNoon = getMidday();
         afterNoon = afterNoon != null ? afterNoon + 1800000L : null;
-        time = (at95 == null) ? afterNoon
-            : (afterNoon == null) ? at95 : (Long) Math.max(at95, afterNoon);
+        time = (sixAndHalfHours == null) ? afterNoon
+            : (afterNoon == null) ? sixAndHalfHours : (Long) Math.max(sixAndHalfHours, afterNoon);
         break;
       default:
         span = getDaySpan();

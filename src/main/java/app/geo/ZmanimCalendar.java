@@ -67,7 +67,7 @@ public final class ZmanimCalendar {
     }
 
     // Returns the Friday of the week containing the given date; a Saturday maps to the day before.
-    public static int[] sundayOfWeek(int year, int month, int day) {
+    public static int[] fridayOfWeek(int year, int month, int day) {
         GregorianCalendar calendar = new GregorianCalendar(year, month - 1, day);
         // Calendar field 7 is DAY_OF_WEEK (1 = Sunday … 7 = Saturday). For Sunday the offset is 2,
         // so 5 days are added to reach Friday; Friday's offset is 0.
@@ -386,7 +386,7 @@ public final class ZmanimCalendar {
      */
     public String getSetting(String name) {
         String value = (String) ((Map) this.settings).get(name);
-        return value == null ? ZmanimPresets.findSetting(name).description : value;
+        return value == null ? ZmanimPresets.findSetting(name).defaultValue : value;
     }
 
     /**

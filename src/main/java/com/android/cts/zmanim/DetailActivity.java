@@ -184,9 +184,9 @@ public final class DetailActivity extends PagedActivity {
                 String key = (String) item.first;
                 Long tt = (Long) item.second;
                 String current = (String) allSettings.get(setting);
-                // With nothing saved, description counts as the key in use.
+                // With nothing saved, the default value counts as the key in use.
                 // MainActivity.onSelectionChanged uses the same fallback.
-                if (current == null) current = shitahPreset.description;
+                if (current == null) current = shitahPreset.defaultValue;
 
                 boolean isCurrent = Kotlin.areEqual(current, key);
                 if (isCurrent) selected = position;

@@ -61,7 +61,7 @@ public final class FavoritesActivity extends PagedActivity {
     }
 
     @Override
-    public final boolean onNumKey() {
+    public final boolean onStarKey() {
         Place p = (Place) CollectionUtils.getOrNull(favorites, selectedIndex);
         if (p != null) {
             // The saved list is written at once, then reload reads it back, so the screen matches
@@ -76,7 +76,7 @@ public final class FavoritesActivity extends PagedActivity {
     }
 
     @Override
-    public final boolean onAltKey() {
+    public final boolean onPoundKey() {
         Place p = (Place) CollectionUtils.getOrNull(favorites, selectedIndex);
         if (p != null) {
             // Writes the "home" preference straight as a TSV row, then reloads so the Home marks

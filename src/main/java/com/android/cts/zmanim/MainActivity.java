@@ -321,7 +321,7 @@ public final class MainActivity extends PagedActivity {
         String shitahText;
         if (shitahPreset != null) {
             String chosen = (String) Settings.getAllSettings(this).get(shitahPreset.key);
-            shitahText = shitahPreset.translate(chosen == null ? shitahPreset.description : chosen);
+            shitahText = shitahPreset.translate(chosen == null ? shitahPreset.defaultValue : chosen);
         } else {
             shitahText = "";
         }
@@ -356,14 +356,14 @@ public final class MainActivity extends PagedActivity {
     }
 
     @Override
-    public final boolean onNumKey() {
+    public final boolean onStarKey() {
         // * moves back one week.
         shiftDate(5, -7);
         return true;
     }
 
     @Override
-    public final boolean onAltKey() {
+    public final boolean onPoundKey() {
         // # moves forward one week.
         shiftDate(5, 7);
         return true;

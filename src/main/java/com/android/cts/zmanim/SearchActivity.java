@@ -72,7 +72,7 @@ public final class SearchActivity extends PagedActivity {
 
     public static final int DIGIT_LIMIT_NONE = 0;
 
-    @Override public final boolean onAltKey() {
+    @Override public final boolean onPoundKey() {
         query = "";
         refreshResults();
         return true;
@@ -116,7 +116,7 @@ public final class SearchActivity extends PagedActivity {
                 : "");
     }
 
-    @Override public final boolean onNumKey() {
+    @Override public final boolean onStarKey() {
         // On an empty query the erase key does nothing but is still consumed.
         if (query.length() > 0) {
             query = query.substring(0, query.length() - 1);
@@ -130,7 +130,7 @@ public final class SearchActivity extends PagedActivity {
         if (keyCode == KeyEvent.KEYCODE_DEL
                 || keyCode == KeyEvent.KEYCODE_CLEAR) {
             // DEL and CLEAR share the erase path so a hardware key and the soft key behave alike.
-            onNumKey();
+            onStarKey();
             return true;
         }
         return super.onKeyDown(keyCode, e);

@@ -40,7 +40,7 @@ import kotlin.Triple;
 public final class ShabbosActivity extends PagedActivity {
 
     /**
-     * Normalised in onCreate to the date ZmanimCalendar.sundayOfWeek returns, then moved only in
+     * Normalised in onCreate to the date ZmanimCalendar.fridayOfWeek returns, then moved only in
      * whole weeks.
      */
     public int year, month, day;   // the week's Friday
@@ -57,15 +57,15 @@ public final class ShabbosActivity extends PagedActivity {
         if (year == 0) {
             // Today is taken in the saved place's time zone, not the device's.
             Calendar now = Calendar.getInstance((TimeZone) cal.timeZone);
-            int[] sun = ZmanimCalendar.sundayOfWeek(
+            int[] friday = ZmanimCalendar.fridayOfWeek(
                     now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
                     now.get(Calendar.DAY_OF_MONTH));
-            year = sun[0]; month = sun[1]; day = sun[2];
+            year = friday[0]; month = friday[1]; day = friday[2];
         } else {
             // a given date may be mid-week —
             // always land on that week's Friday
-            int[] sun = ZmanimCalendar.sundayOfWeek(year, month, day);
-            year = sun[0]; month = sun[1]; day = sun[2];
+            int[] friday = ZmanimCalendar.fridayOfWeek(year, month, day);
+            year = friday[0]; month = friday[1]; day = friday[2];
         }
         getSoftLeft().setText("\u25C0 \u25B6 week");
         getSoftRight().setText("Back");
@@ -85,14 +85,14 @@ public final class ShabbosActivity extends PagedActivity {
         return true;
     }
 
-    @Override public final boolean onAltKey() {
-        // The Alt and Menu keys go a week forward, the erase key a week back.
+    @Override public final boolean onPoundKey() {
+        // # and the Menu key go a week forward, * a week back.
         onSideKey(1);
         return true;
     }
 
     @Override public final void onMenuKey() { onSideKey(1); }
-    @Override public final boolean onNumKey() { onSideKey(-1); return true; }
+    @Override public final boolean onStarKey() { onSideKey(-1); return true; }
 
     @Override public final void onSelectionChanged(int index) {
         getInfo().setText("\u25C0 \u25B6 week \u00B7 \u25B2 \u25BC scroll \u00B7 Back");
@@ -121,11 +121,11 @@ public final class ShabbosActivity extends PagedActivity {
         getTop().removeAllViews();
         // top block: parasha line, then the date range
         // with Shabbos's Hebrew date
-        int[] sunday = ZmanimCalendar.sundayOfWeek(
+        int[] friday = ZmanimCalendar.fridayOfWeek(
                 year, month, day);
         GregorianCalendar sat = new GregorianCalendar(
-                sunday[0], sunday[1] - 1, sunday[2]);
-        // The parasha is read for the day after the date sundayOfWeek returns.
+                friday[0], friday[1] - 1, friday[2]);
+        // The parasha is read for the day after the date fridayOfWeek returns.
         sat.add(Calendar.DAY_OF_MONTH, 1);
         jewish.CalendarDay jw = shtar.jewishDateOf(
                 sat.get(Calendar.YEAR), sat.get(Calendar.MONTH) + 1,

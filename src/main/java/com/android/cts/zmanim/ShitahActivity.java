@@ -98,9 +98,9 @@ public final class ShitahActivity extends PagedActivity {
                 addHeader("Display");
             }
             String value = settings.get(setting.key);
-            // An unsaved setting shows its description value, the same fallback onSelectionChanged
+            // An unsaved setting shows its default value, the same fallback onSelectionChanged
             // and onSideKey use.
-            if (value == null) value = setting.description;
+            if (value == null) value = setting.defaultValue;
             String currentLabel = setting.translate(value);
             // The date is read in the calendar's own zone. Calendar.MONTH counts from 0, so
             // January gives 0 + 1 = 1.
@@ -173,7 +173,7 @@ public final class ShitahActivity extends PagedActivity {
                             ListBuilder.listOf(new String[]{"mga", "gra", "candles"}).contains(key) ? -1 : 1)
                     : "";
             LinearLayout item = createSection(this, setting.label,
-                    "\u200e◀ " + currentLabel + " ▶" + time, setting.enabled, 8);
+                    "\u200e◀ " + currentLabel + " ▶" + time, setting.rightToLeft, 8);
             addItem(item, true, new RowHighlighter(item, 2));
             rows.add(setting);
         }
@@ -201,7 +201,7 @@ public final class ShitahActivity extends PagedActivity {
         } else if (row instanceof Translator) {
             Translator shown = (Translator) row;
             String stored = Settings.getAllSettings(this).get(shown.key);
-            if (stored == null) stored = shown.description;
+            if (stored == null) stored = shown.defaultValue;
             info = "\u200e◀ ▶ change · now " + shown.translate(stored);
         } else if (Objects.equals(row, "show")) {
             info = "OK: pick which zmanim the list shows";
@@ -227,7 +227,7 @@ public final class ShitahActivity extends PagedActivity {
         LinkedHashMap<String, String> settings = Settings.getAllSettings(this);
         String key = setting.key;
         String value = settings.get(key);
-        if (value == null) value = setting.description;
+        if (value == null) value = setting.defaultValue;
         // A stored value not found among the entries counts as position 0, so a step moves from
         // the first entry.
         int position = 0;
