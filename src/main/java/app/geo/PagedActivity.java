@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -51,8 +52,8 @@ public abstract class PagedActivity extends Activity {
 		TextView right = speakRight ? createEndText(rt, textSize, rColor, false) : createText(rt, textSize - 1, rColor, false);
 		if (!speakRight)
 			right.setGravity(Gravity.END);
-		row.addView(left, new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
-		row.addView(right, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+		row.addView(left, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+		row.addView(right, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
 		// The tag array holds left view, right view, left color, right color in that order.
 		row.setTag(new Object[] { left, right, Integer.valueOf(lColor), Integer.valueOf(rColor) });
 		return row;
@@ -71,12 +72,12 @@ public abstract class PagedActivity extends Activity {
 		TextView titleView = rightToLeft
 				? activity.createEndText(title, 17, titleColor, false)
 				: activity.createText(title, 16, titleColor, true);
-		section.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+		section.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		TextView summaryView = null;
 		if (summary != null) {
 			summaryView = activity.createText(summary, 13, 0xff555555, false);
 			if (rightToLeft) summaryView.setGravity(Gravity.END);
-			section.addView(summaryView, new LinearLayout.LayoutParams(-1, -2));
+			section.addView(summaryView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		// The summary slot in the tag is null when no summary was given.
 		section.setTag(new Object[] { titleView, summaryView, Integer.valueOf(titleColor) });
@@ -87,7 +88,7 @@ public abstract class PagedActivity extends Activity {
 		// selectItem calls setSelected on every entry, so each entry needs a callback; rows
 		// without one get a RowHighlighter.
 		if (callback == null) callback = new RowHighlighter(view, 0);
-		body.addView(view, new LinearLayout.LayoutParams(-1, -2));
+		body.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// The position is read before the add, so it equals the slot the new entry takes.
 		if (selectable) selectableIndices.add(Integer.valueOf(entries.size()));
 		entries.add(new LabelPair(view, callback));
@@ -257,7 +258,7 @@ public abstract class PagedActivity extends Activity {
 		scroll.setSmoothScrollingEnabled(false);
 		body = new LinearLayout(this);
 		body.setOrientation(LinearLayout.VERTICAL);
-		scroll.addView(body, new FrameLayout.LayoutParams(-1, -2));
+		scroll.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		info = createText("", 13, 0xff555555, false);
 		info.setPadding(dpToPx(5), dpToPx(2), dpToPx(5), dpToPx(2));
@@ -269,16 +270,16 @@ public abstract class PagedActivity extends Activity {
 		softBar.setPadding(dpToPx(6), dpToPx(3), dpToPx(6), dpToPx(3));
 		softLeft = createText("", 14, 0xff1a1a1a, true);
 		softRight = createText("", 14, 0xff1a1a1a, true);
-		softBar.addView(softLeft, new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
-		softBar.addView(softRight, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+		softBar.addView(softLeft, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+		softBar.addView(softRight, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
 
-		root.addView(header, new LinearLayout.LayoutParams(-1, -2));
-		root.addView(top, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		root.addView(top, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Height 0 with weight 1 gives the list all the space left between the top area and the
 		// info line.
-		root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
-		root.addView(info, new LinearLayout.LayoutParams(-1, -2));
-		root.addView(softBar, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		root.addView(info, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		root.addView(softBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 	}
 

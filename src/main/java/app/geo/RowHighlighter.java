@@ -1,5 +1,6 @@
 package app.geo;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,16 +26,16 @@ public final class RowHighlighter extends Lambda implements SelectionCallback {
     @Override
     public final Object invoke(Object p1) {
         boolean selected = ((Boolean) p1).booleanValue();
-        this.view.setBackgroundColor(selected ? -14791028 : 0);
+        this.view.setBackgroundColor(selected ? -14791028 : Color.TRANSPARENT);
         Object[] tag = this.mode == 0 ? null : (Object[]) this.view.getTag();
         if (this.mode == 1) {
             // left view, right view, left colour, right colour
-            ((TextView) tag[0]).setTextColor(selected ? -1 : ((Integer) tag[2]).intValue());
-            ((TextView) tag[1]).setTextColor(selected ? -1 : ((Integer) tag[3]).intValue());
+            ((TextView) tag[0]).setTextColor(selected ? Color.WHITE : ((Integer) tag[2]).intValue());
+            ((TextView) tag[1]).setTextColor(selected ? Color.WHITE : ((Integer) tag[3]).intValue());
         } else if (this.mode == 2) {
             // title view, summary view or null, title colour; summaries are made grey
-            ((TextView) tag[0]).setTextColor(selected ? -1 : ((Integer) tag[2]).intValue());
-            if (tag[1] != null) ((TextView) tag[1]).setTextColor(selected ? -1 : 0xff555555);
+            ((TextView) tag[0]).setTextColor(selected ? Color.WHITE : ((Integer) tag[2]).intValue());
+            if (tag[1] != null) ((TextView) tag[1]).setTextColor(selected ? Color.WHITE : 0xff555555);
         }
         return Unit.INSTANCE;
     }

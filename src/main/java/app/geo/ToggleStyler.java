@@ -1,5 +1,6 @@
 package app.geo;
 
+import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -28,12 +29,12 @@ public final class ToggleStyler extends Lambda implements SelectionCallback {
     @Override
     public final Object invoke(Object p1) {
         boolean selected = ((Boolean) p1).booleanValue();
-        this.background.setBackgroundColor(selected ? -14791028 : 0);
+        this.background.setBackgroundColor(selected ? -14791028 : Color.TRANSPARENT);
         // When not selected, the check box color depends on its current checked state, so run this
         // again after that state changes.
-        this.checkBox.setColor(selected ? -1 : this.checkBox.getChecked() ? -15658735 : -11184811);
+        this.checkBox.setColor(selected ? Color.WHITE : this.checkBox.getChecked() ? -15658735 : -11184811);
         // Unselected labels use the caller's offColor.
-        this.label.setTextColor(selected ? -1 : this.offColor);
+        this.label.setTextColor(selected ? Color.WHITE : this.offColor);
         return Unit.INSTANCE;
     }
 }

@@ -69,16 +69,16 @@ public final class ZmanimCalendar {
     // Returns the Friday of the week containing the given date; a Saturday maps to the day before.
     public static int[] fridayOfWeek(int year, int month, int day) {
         GregorianCalendar calendar = new GregorianCalendar(year, month - 1, day);
-        // Calendar field 7 is DAY_OF_WEEK (1 = Sunday … 7 = Saturday). For Sunday the offset is 2,
-        // so 5 days are added to reach Friday; Friday's offset is 0.
-        int offset = (calendar.get(7) + 1) % 7;
-        if (calendar.get(7) == 7) {
-            calendar.add(5, -1);
+        // DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday. For Sunday the offset is 2, so 5 days
+        // are added to reach Friday; Friday's offset is 0.
+        int offset = (calendar.get(Calendar.DAY_OF_WEEK) + 1) % 7;
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
         } else if (offset != 0) {
-            calendar.add(5, 7 - offset);
+            calendar.add(Calendar.DAY_OF_MONTH, 7 - offset);
         }
-        // MONTH (field 2) is zero-based, so 1 is added; the result is {year, month, day}.
-        return new int[]{calendar.get(1), calendar.get(2) + 1, calendar.get(5)};
+        // MONTH is zero-based, so 1 is added; the result is {year, month, day}.
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)};
     }
 
     /**
@@ -87,13 +87,13 @@ public final class ZmanimCalendar {
     public ZmanimCalendar zmanimFor(int year, int month, int day) {
         ZmanTimes zmanTimes = new ZmanTimes(this, year, month, day);
         CalendarDay jewishDate = jewishDateOf(year, month, day);
-        int dayOfWeek = new GregorianCalendar(year, month - 1, day).get(7);
+        int dayOfWeek = new GregorianCalendar(year, month - 1, day).get(Calendar.DAY_OF_WEEK);
         GregorianCalendar gregorianCalendar = new GregorianCalendar(year, month - 1, day);
-        // Field 5 is DAY_OF_MONTH; adding a day rolls over month and year ends.
-        gregorianCalendar.add(5, 1);
-        int nextYear = gregorianCalendar.get(1);
-        int nextMonth = gregorianCalendar.get(2);
-        int nextDay = gregorianCalendar.get(5);
+        // Adding a day rolls over month and year ends.
+        gregorianCalendar.add(Calendar.DAY_OF_MONTH, 1);
+        int nextYear = gregorianCalendar.get(Calendar.YEAR);
+        int nextMonth = gregorianCalendar.get(Calendar.MONTH);
+        int nextDay = gregorianCalendar.get(Calendar.DAY_OF_MONTH);
         // nextMonth is zero-based here, so it is shifted back to 1-based.
         CalendarDay nextJewishDate = jewishDateOf(nextYear, nextMonth + 1, nextDay);
         AstronomicalCalendar sunCalendar = new AstronomicalCalendar();
@@ -221,7 +221,7 @@ public final class ZmanimCalendar {
             AstronomicalCalendar solarCalendar = zmanTimes.solar;
             // Work on a clone so advancing its day leaves zmanTimes.solar untouched.
             AstronomicalCalendar nextSolarCalendar = (AstronomicalCalendar) solarCalendar.clone();
-            nextSolarCalendar.calendar.add(5, 1);
+            nextSolarCalendar.calendar.add(Calendar.DAY_OF_MONTH, 1);
             Date transit = solarCalendar.getSunTransit();
             Date nextTransit = nextSolarCalendar.getSunTransit();
             // Half the time to the next day's transit; MIN_VALUE when either transit is missing.
@@ -366,14 +366,14 @@ public final class ZmanimCalendar {
     public CalendarDay jewishDateOf(int year, int month, int day) {
         Calendar calendar = new GregorianCalendar(year, month - 1, day);
         CalendarDay calendarDay = new CalendarDay();
-        // Field 0 is ERA, and 0 means BC, which cannot be converted.
-        if (calendar.get(0) == 0) {
-            String message = "Calendars with a BC era are not supported. The year " + calendar.get(1) + " BC is invalid.";
+        // A BC era cannot be converted.
+        if (calendar.get(Calendar.ERA) == GregorianCalendar.BC) {
+            String message = "Calendars with a BC era are not supported. The year " + calendar.get(Calendar.YEAR) + " BC is invalid.";
             throw new IllegalArgumentException(message);
         }
-        calendarDay.gregorianMonth = calendar.get(2) + 1;
-        calendarDay.gregorianDay = calendar.get(5);
-        calendarDay.absDate = HebrewDate.gregorianDateToAbsDate(calendarDay.gregorianYear = calendar.get(1), calendarDay.gregorianMonth, calendarDay.gregorianDay);
+        calendarDay.gregorianMonth = calendar.get(Calendar.MONTH) + 1;
+        calendarDay.gregorianDay = calendar.get(Calendar.DAY_OF_MONTH);
+        calendarDay.absDate = HebrewDate.gregorianDateToAbsDate(calendarDay.gregorianYear = calendar.get(Calendar.YEAR), calendarDay.gregorianMonth, calendarDay.gregorianDay);
         calendarDay.absDateToJewishDate();
         calendarDay.dayOfWeek = Math.abs(calendarDay.absDate % 7) + 1;
         calendarDay.inIsrael = false;

@@ -268,11 +268,10 @@ public final class DetailActivity extends PagedActivity {
                 // Save the chosen opinion for this shitah.
                 Settings.saveSetting(this, s, (String) ((LabelPair) choices.get(index)).first);
 
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this,
                     "Saved: " + ZmanimPresets.findSetting(s)
                         .translate((String) ((LabelPair) choices.get(index)).first),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
                 refresh();
             }
         }

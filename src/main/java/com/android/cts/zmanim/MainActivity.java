@@ -17,6 +17,7 @@ import app.geo.ZmanimPresets;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -95,9 +96,8 @@ public final class MainActivity extends PagedActivity {
 
         Map zones = TimeZoneResolver.aliases;
         Calendar home = Calendar.getInstance(TimeZoneResolver.timeZone(Settings.getPlace(this).timezone));
-        // Today is taken in the place's time zone, not the phone's. Fields 1, 2 and 5 are YEAR,
-        // MONTH (0-based) and DAY_OF_MONTH.
-        boolean isToday = year == home.get(1) && month == home.get(2) + 1 && dayOfMonth == home.get(5);
+        // Today is taken in the place's time zone, not the phone's. MONTH is 0-based.
+        boolean isToday = year == home.get(Calendar.YEAR) && month == home.get(Calendar.MONTH) + 1 && dayOfMonth == home.get(Calendar.DAY_OF_MONTH);
 
         dateL.setText(isToday
                 ? ("Today " + (new SimpleDateFormat("EEE MMM d", Locale.US)).format(gregCal.getTime()))
@@ -134,7 +134,7 @@ public final class MainActivity extends PagedActivity {
         }
 
         // Hide the line entirely if there is nothing to show
-        eventsBox.setVisibility(events.isEmpty() ? View.GONE : 0);
+        eventsBox.setVisibility(events.isEmpty() ? View.GONE : View.VISIBLE);
 
         // The zmanim rows
         clearItems();
@@ -194,9 +194,9 @@ public final class MainActivity extends PagedActivity {
     public final void shiftDate(int field, int amount) {
         GregorianCalendar c = new GregorianCalendar(year, month - 1, dayOfMonth);
         c.add(field, amount);
-        year = c.get(1);
-        month = c.get(2) + 1;
-        dayOfMonth = c.get(5);
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH) + 1;
+        dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
         updateDisplay();
     }
 
@@ -207,9 +207,9 @@ public final class MainActivity extends PagedActivity {
     public final void resetToToday() {
         Map zones = TimeZoneResolver.aliases;
         Calendar home = Calendar.getInstance(TimeZoneResolver.timeZone(Settings.getPlace(this).timezone));
-        year = home.get(1);
-        month = home.get(2) + 1;
-        dayOfMonth = home.get(5);
+        year = home.get(Calendar.YEAR);
+        month = home.get(Calendar.MONTH) + 1;
+        dayOfMonth = home.get(Calendar.DAY_OF_MONTH);
     }
 
     @Override
@@ -217,20 +217,20 @@ public final class MainActivity extends PagedActivity {
         super.onCreate(saved);
 
         FrameLayout dateRow = new FrameLayout(this);
-        // 0 is LAYOUT_DIRECTION_LTR, so the date stays at the start and the zone at the end even
-        // when Hebrew text is present.
-        dateRow.setLayoutDirection(0);
+        // Left-to-right, so the date stays at the start and the Hebrew date at the end even when
+        // Hebrew text is present.
+        dateRow.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         dateLabel = createText("", 14F, -15658735, true);
         dateRightLabel = createEndText("", 15F, -15658735, true);
 
         TextView h = dateLabel;
         // Both labels were created just above, so these checks always pass.
         if (h != null) {
-            dateRow.addView(h, new FrameLayout.LayoutParams(-2, -2, 8388627));
+            dateRow.addView(h, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
             TextView tz = dateRightLabel;
             if (tz != null) {
-                dateRow.addView(tz, new FrameLayout.LayoutParams(-2, -2, 8388629));
-                getTop().addView(dateRow, new LinearLayout.LayoutParams(-1, -2));
+                dateRow.addView(tz, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+                getTop().addView(dateRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 // Second line: parasha and the day's events
                 TextView events = createEndText("", 14F, -15906911, false);
@@ -240,7 +240,7 @@ public final class MainActivity extends PagedActivity {
                 ViewGroup topBar = getTop();
                 TextView eventsV = eventsView;
                 if (eventsV != null) {
-                    topBar.addView(eventsV, new LinearLayout.LayoutParams(-1, -2));
+                    topBar.addView(eventsV, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     getSoftLeft().setText("Menu");
                     getSoftRight().setText("Shabbos");
@@ -350,22 +350,22 @@ public final class MainActivity extends PagedActivity {
 
     @Override
     public final boolean onSideKey(int direction) {
-        // 5 is Calendar.DAY_OF_MONTH, so a side key moves one day.
-        shiftDate(5, direction);
+        // A side key moves one day.
+        shiftDate(Calendar.DAY_OF_MONTH, direction);
         return true;
     }
 
     @Override
     public final boolean onStarKey() {
         // * moves back one week.
-        shiftDate(5, -7);
+        shiftDate(Calendar.DAY_OF_MONTH, -7);
         return true;
     }
 
     @Override
     public final boolean onPoundKey() {
         // # moves forward one week.
-        shiftDate(5, 7);
+        shiftDate(Calendar.DAY_OF_MONTH, 7);
         return true;
     }
 
@@ -396,14 +396,13 @@ public final class MainActivity extends PagedActivity {
                 startActivity(new Intent(this, ShowActivity.class));
                 return true;
             case 7:
-                // 2 is Calendar.MONTH.
-                shiftDate(2, -1);
+                shiftDate(Calendar.MONTH, -1);
                 return true;
             case 8:
                 startActivity(new Intent(this, HelpActivity.class));
                 return true;
             case 9:
-                shiftDate(2, 1);
+                shiftDate(Calendar.MONTH, 1);
                 return true;
             default:
                 return false;
