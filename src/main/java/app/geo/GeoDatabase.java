@@ -267,9 +267,9 @@ public final class GeoDatabase {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < decomposed.length(); i++) {
             char lower = Character.toLowerCase(decomposed.charAt(i));
-            if (lower >= 'a' && lower < '{') {
+            if (lower >= 'a' && lower <= 'z') {
                 sb.append("22233344455566677778889999".charAt(lower - 'a'));
-            } else if ('0' <= lower && lower < ':') {
+            } else if ('0' <= lower && lower <= '9') {
                 sb.append(lower);
             }
         }

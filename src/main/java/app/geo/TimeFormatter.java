@@ -47,16 +47,9 @@ public final class TimeFormatter {
       if (!roundDown)
         direction = 0;
       long MINUTE = 60000L;
-      long remainder = time % MINUTE;
-      long floored = remainder == 0 ? 0
-                    : ((time ^ MINUTE) >> 63 | 1L) <= 0L ? remainder + MINUTE : remainder;
-      floored = time - floored;
+      long floored = time - Math.floorMod(time, MINUTE);
       long shifted = time + MINUTE / 2;
-      long shiftedRemainder = shifted % MINUTE;
-      long nearest = shifted
-                    - (shiftedRemainder == 0 ? 0
-                       : ((shifted ^ MINUTE) >> 63 | 1L) <= 0L
-                         ? shiftedRemainder + MINUTE : shiftedRemainder);
+      long nearest = shifted - Math.floorMod(shifted, MINUTE);
       time = direction < 0 ? floored
                     : direction > 0 ? (time == floored ? time : floored + MINUTE)
                     : nearest;

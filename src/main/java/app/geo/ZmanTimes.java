@@ -8,7 +8,6 @@ import java.util.TimeZone;
 import astro.AstronomicalCalendar;
 import geo.AstroSettings;
 import geo.GeoLocation;
-import ranges.IntProgression;
 import text.DecimalRegex;
 import text.Patterns;
 import tuple.LabelPair;
@@ -146,9 +145,6 @@ public final class ZmanTimes {
       }
     }
     String explicit = p.getSetting("candles");
-    if (10 > new IntProgression(2, 36, 1).last)
-      throw new IllegalArgumentException("radix 10 was not in valid range "
-          + new IntProgression(2, 36, 1));
     // decimal parse without overflow; anything invalid falls back to 18
     int length = explicit.length();
     if (length == 0) return 18;

@@ -38,7 +38,6 @@ public final class ZmanimCalendar {
         Kotlin.checkNotNullParameter(place, "place");
         this.source = place;
         this.settings = settings;
-        Map timeZones = TimeZoneResolver.aliases;
         this.timeZone = TimeZoneResolver.timeZone(place.timezone);
         double elevation = Math.max(0, place.elevation);
         GeoLocation location = new GeoLocation();
@@ -114,7 +113,7 @@ public final class ZmanimCalendar {
         calendar.clear();
         calendar.set(nextYear, nextMonth, nextDay, 12, 0, 0);
         sunCalendar.setCalendar(calendar);
-        // This flag is passed to both the sunrise and the sunset calculation below.
+        // This flag is passed to the sunrise calculation below.
         boolean adjustForElevation = Kotlin.areEqual(getSetting("elev"), "elev");
         Date sunriseDate;
         if (adjustForElevation) {
@@ -135,17 +134,6 @@ public final class ZmanimCalendar {
         }
         // nextSunrise is used only for midnight in "mid" mode.
         Long nextSunrise = sunriseDate != null ? Long.valueOf(sunriseDate.getTime()) : null;
-        Date sunsetDate;
-        if (adjustForElevation) {
-            double sunsetTime = sunCalendar.astronomicalCalculator.getUTCSunset(sunCalendar.getCalendar(), sunCalendar.geoLocation, 90.0, true);
-            sunsetDate = Double.isNaN(sunsetTime) ? null : sunCalendar.getDateFromTime(sunsetTime, false);
-        } else {
-            double sunsetTime = sunCalendar.astronomicalCalculator.getUTCSunset(sunCalendar.getCalendar(), sunCalendar.geoLocation, 90.0, false);
-            sunsetDate = Double.isNaN(sunsetTime) ? null : sunCalendar.getDateFromTime(sunsetTime, false);
-        }
-        if (sunsetDate != null) {
-            Long.valueOf(sunsetDate.getTime());
-        }
         // This suffix labels every GRA-span entry, including the chametz ones.
         String graName = Kotlin.areEqual(getSetting("gra"), "bh") ? "בעה״ת" : "גר״א";
         ArrayList arrayList = new ArrayList();
@@ -376,7 +364,6 @@ public final class ZmanimCalendar {
         calendarDay.absDate = HebrewDate.gregorianDateToAbsDate(calendarDay.gregorianYear = calendar.get(Calendar.YEAR), calendarDay.gregorianMonth, calendarDay.gregorianDay);
         calendarDay.absDateToJewishDate();
         calendarDay.dayOfWeek = Math.abs(calendarDay.absDate % 7) + 1;
-        calendarDay.inIsrael = false;
         calendarDay.inIsrael = Kotlin.areEqual(((Place) this.source).countryCode, "IL");
         return calendarDay;
     }

@@ -37,7 +37,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -94,7 +93,6 @@ public final class MainActivity extends PagedActivity {
             throw null;
         }
 
-        Map zones = TimeZoneResolver.aliases;
         Calendar home = Calendar.getInstance(TimeZoneResolver.timeZone(Settings.getPlace(this).timezone));
         // Today is taken in the place's time zone, not the phone's. MONTH is 0-based.
         boolean isToday = year == home.get(Calendar.YEAR) && month == home.get(Calendar.MONTH) + 1 && dayOfMonth == home.get(Calendar.DAY_OF_MONTH);
@@ -205,7 +203,6 @@ public final class MainActivity extends PagedActivity {
      * after it.
      */
     public final void resetToToday() {
-        Map zones = TimeZoneResolver.aliases;
         Calendar home = Calendar.getInstance(TimeZoneResolver.timeZone(Settings.getPlace(this).timezone));
         year = home.get(Calendar.YEAR);
         month = home.get(Calendar.MONTH) + 1;

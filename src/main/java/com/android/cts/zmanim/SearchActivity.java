@@ -70,8 +70,6 @@ public final class SearchActivity extends PagedActivity {
         return true;
     }
 
-    public static final int DIGIT_LIMIT_NONE = 0;
-
     @Override public final boolean onPoundKey() {
         query = "";
         refreshResults();
