@@ -272,7 +272,7 @@ public final class ZmanimCalendar {
                     }
                 }
                 // A clone is changed, so jewishDate stays as is for the headers and format below.
-                HebrewDate calendarDay = (CalendarDay) jewishDate.clone();
+                CalendarDay calendarDay = (CalendarDay) jewishDate.clone();
                 int jewishYear = calendarDay.jewishYear;
                 int dayOfMonth = calendarDay.jewishDay;
                 if (month2 < 1 || month2 > (HebrewDate.isLeapYear(jewishYear) ? 13 : 12)) {

@@ -102,10 +102,10 @@ public final class ShabbosActivity extends PagedActivity {
     public final void refreshDay() {
         Place place = Settings.getPlace(this);
         LinkedHashMap<String, String> settings = Settings.getAllSettings(this);
-        ZmanimCalendar shtar =
+        ZmanimCalendar calendar =
                 new ZmanimCalendar(place, settings);
         TimeFormatter fmt =
-                new TimeFormatter((TimeZone) shtar.timeZone, settings);
+                new TimeFormatter((TimeZone) calendar.timeZone, settings);
         // Friday, and the Shabbos day after it
         Calendar today = new GregorianCalendar(year, month - 1, day);
         GregorianCalendar tonightDay = new GregorianCalendar(year, month - 1, day);
@@ -114,8 +114,8 @@ public final class ShabbosActivity extends PagedActivity {
         Triple<Integer, Integer, Integer> evening = toDateTriple(tonightDay);
         int year2 = evening.getFirst(), month2 = evening.getSecond(), day2 = evening.getThird();
 
-        ZmanimCalendar tonight = shtar.zmanimFor(year, month, day);
-        ZmanimCalendar nightAfter = shtar.zmanimFor(year2, month2, day2);
+        ZmanimCalendar tonight = calendar.zmanimFor(year, month, day);
+        ZmanimCalendar nightAfter = calendar.zmanimFor(year2, month2, day2);
 
         getHeader().setText(place.label());
         getTop().removeAllViews();
@@ -127,7 +127,7 @@ public final class ShabbosActivity extends PagedActivity {
                 friday[0], friday[1] - 1, friday[2]);
         // The parasha is read for the day after the date fridayOfWeek returns.
         sat.add(Calendar.DAY_OF_MONTH, 1);
-        jewish.CalendarDay jw = shtar.jewishDateOf(
+        jewish.CalendarDay jw = calendar.jewishDateOf(
                 sat.get(Calendar.YEAR), sat.get(Calendar.MONTH) + 1,
                 sat.get(Calendar.DAY_OF_MONTH));
         jewish.HebrewFormatter hf = new jewish.HebrewFormatter();
@@ -230,7 +230,7 @@ public final class ShabbosActivity extends PagedActivity {
         for (int d = 0; d < 60; d++) {
             Triple<Integer, Integer, Integer> t = toDateTriple(walk);
             int y = t.getFirst(), mo = t.getSecond(), dd = t.getThird();
-            jewish.CalendarDay jd = shtar.jewishDateOf(y, mo, dd);
+            jewish.CalendarDay jd = calendar.jewishDateOf(y, mo, dd);
             int hol = jd.getYomTov();
             boolean keyDay = !(((jd.isShabbat()
                             && (hol != 17 || hol == 2 && jd.parashaIndex != 20))
@@ -242,7 +242,7 @@ public final class ShabbosActivity extends PagedActivity {
             // the next day, whose eve this is
             GregorianCalendar ec = new GregorianCalendar(y, mo - 1, dd);
             ec.add(Calendar.DAY_OF_MONTH, 1);
-            jewish.CalendarDay ejd = shtar.jewishDateOf(
+            jewish.CalendarDay ejd = calendar.jewishDateOf(
                     ec.get(Calendar.YEAR), ec.get(Calendar.MONTH) + 1,
                     ec.get(Calendar.DAY_OF_MONTH));
             boolean keyEve = ejd.getYomTov() == 7 || ejd.getYomTov() == 13;
@@ -250,7 +250,7 @@ public final class ShabbosActivity extends PagedActivity {
             // per refresh.
             ZmanimCalendar dz =
                 keyDay || keyEve || jd.fastKind() == 1 || jd.getYomTov() == 25
-                            ? shtar.zmanimFor(y, mo, dd) : null;
+                            ? calendar.zmanimFor(y, mo, dd) : null;
             if (dz != null) {
                 List<CalendarEvent> evsAll = (List<CalendarEvent>) dz.source;
                 List<CalendarEvent> evs = new ArrayList<CalendarEvent>();
